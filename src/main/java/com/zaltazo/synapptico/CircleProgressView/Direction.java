@@ -1,0 +1,9 @@
+package com.zaltazo.synapptico.CircleProgressView;
+
+/**
+ * Constant order fixes ordinal(); reordering changes any stored or switched ordinal.
+ */
+public enum Direction {
+    CW,
+    CCW;
+}

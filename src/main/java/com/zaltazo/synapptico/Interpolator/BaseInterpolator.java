@@ -1,0 +1,5 @@
+package com.zaltazo.synapptico.Interpolator;
+
+public abstract class BaseInterpolator implements Interpolator
+    {
+    }

@@ -1,0 +1,183 @@
+package com.zaltazo.synapptico.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import com.zaltazo.synapptico.classes.AndroidCommonFunctions;
+import com.zaltazo.synapptico.classes.AndroidGlobals;
+import com.zaltazo.synapptico.database.DatabaseCreator;
+
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A service class responsible for uploading the not yet uploaded game results to the server
+ * and then starting the percentile score download
+ */
+public class ResultsUploadService extends IntentService {
+
+    private static final String SAVE_GAME_URL = "http://scores.example/SaveGames.aspx";
+
+    public ResultsUploadService() {
+        super("ResultsUploadService");
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        try {
+            uploadResults();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            AndroidCommonFunctions.startPercentileScoreDownloaderService(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Uploads the games that have not been uploaded yet
+     */
+    public void uploadResults() {
+        // 1) Check the database for not uploaded results
+        ArrayList<DatabaseCreator.GamePlayedTable> notUploadedRecords = AndroidGlobals.mDatabaseWrapper.getNotUploadedResults();
+        if (notUploadedRecords == null || notUploadedRecords.size() == 0) return;
+
+        // 2) Prepare the results as json
+        try {
+            JSONObject jObjectExternal = new JSONObject();
+            JSONArray jArray = new JSONArray();
+            for (DatabaseCreator.GamePlayedTable singleResult : notUploadedRecords) {
+                JSONObject jobj = new JSONObject();
+                jobj.put("deviceId", AndroidGlobals.getDeviceUniqueId());
+                jobj.put("gameId", singleResult.gameId);
+                jobj.put("gameLevel", singleResult.level);
+                jobj.put("score", singleResult.score);
+                jobj.put("isGameFinished", singleResult.isGameFinished);
+                jobj.put("gameDuration", singleResult.gameDuration);
+                jobj.put("gameStartTime", singleResult.gameStartTime);
+                jobj.put("levelFinished", singleResult.levelFinished);
+                jobj.put("penaltySeconds", singleResult.penaltySeconds);
+                jobj.put("appBuildVersion", singleResult.appBuildVersion);
+                jobj.put("numNeededPuzzlesSolved", singleResult.numNeededPuzzlesSolved);
+                jobj.put("numPlayedPuzzles", singleResult.numPlayedPuzzles);
+                jobj.put("numCorrectClicks", singleResult.numCorrectClicks);
+                jobj.put("numIncorrectClicks", singleResult.numIncorrectClicks);
+                jobj.put("incorrectClickDifficulties", singleResult.incorrectClickDifficulties);
+                jArray.put(jobj);
+            }
+            jObjectExternal.put("games", jArray);
+
+            Log.i("BI", jObjectExternal.toString());
+
+            // 3) Upload the results to the server
+            if (postToServer(jObjectExternal.toString())) {
+                // 4) If successful, mark the results as uploaded
+                AndroidGlobals.mDatabaseWrapper.setGameResultsAsSent(notUploadedRecords);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sends a post request to the SaveGames.aspx page on the server
+     */
+    public boolean postToServer(String str) {
+
+        HttpURLConnection conn = null;
+        OutputStream os = null;
+        OutputStream os1 = null;
+        InputStream is = null;
+
+        try {
+            StringBuffer response = new StringBuffer();
+            String url1 = SAVE_GAME_URL;
+            URL aURL = new URL(url1);
+            conn = (HttpURLConnection) aURL.openConnection();
+
+            conn.setRequestMethod("POST");
+
+            StringBuilder builder = new StringBuilder();
+            builder.append("json=").append(URLEncoder.encode(str, "UTF-8"));
+            // Send POST data request
+
+            conn.setDoOutput(true);
+            conn.setDoInput(true);
+            os = conn.getOutputStream();
+            os1 = new BufferedOutputStream(os);
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os1, "UTF-8"));
+            writer.write(builder.toString());
+            writer.flush();
+            writer.close();
+            // Read the response
+            is = conn.getInputStream();
+            BufferedReader rd = new BufferedReader(new InputStreamReader(is));
+            String line;
+
+            while ((line = rd.readLine()) != null) {
+                response.append(line);
+                response.append('\r');
+            }
+
+            rd.close();
+
+            // Logs the string content read from input stream
+            Log.i("BI", "Response = " + response.toString());
+
+            conn.disconnect();
+
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            return false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (os != null) {
+                    os.close();
+                }
+                if (os1 != null) {
+                    os1.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+                return false;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+
+}
