@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 
 import com.bugsnag.android.Bugsnag;
+import com.zaltazo.synapptico.classes.AndroidCommonFunctions;
 import com.zaltazo.synapptico.classes.AndroidGlobals;
 
 public class MyApplication extends Application {
@@ -21,6 +22,7 @@ public class MyApplication extends Application {
 
 		// Loaded before the increment so the start count builds on the saved value.
 		AndroidGlobals.loadAllPreferences();
+		AndroidCommonFunctions.loadPreferences();
 
 		// increase the number of app starts and save it to preferences
 		AndroidGlobals.mNumAppStarts++;

@@ -232,6 +232,6 @@ public class BaseGame extends ApplicationAdapter implements InputProcessor {
 	public boolean mouseMoved(int x, int y) { return false; } 
 
 	@Override 
-	public boolean scrolled(int amount) { return false; }
+	public boolean scrolled(float amountX, float amountY) { return false; }
 	
 }

@@ -96,7 +96,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
 	}
 
 	public void handlePurchase(Purchase purchase) {
-		boolean unlocksPremium = isPremiumSku(purchase.getSku());
+		boolean unlocksPremium = isPremiumSku(purchase.getSkus().get(0));
 		if(purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && unlocksPremium) {
 			AndroidGlobals.setIsPurchased(true);
 			logPurchaseEvent();
@@ -261,7 +261,7 @@ public class InAppPurchaseActivity extends AppCompatActivity implements Purchase
 			 for (Purchase purchase : purchases) {
 			 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED)
 				 {
-				 if (purchase.getSku().equals(PREMIUM_UNLIMITED) || purchase.getSku().equals(PREMIUM_UNLIMITED_SALE_50))  //Only these products unlock premium
+				 if (purchase.getSkus().contains(PREMIUM_UNLIMITED) || purchase.getSkus().contains(PREMIUM_UNLIMITED_SALE_50))  //Only these products unlock premium
 					 {
 					 AndroidGlobals.setIsPurchased(true);
 					 }

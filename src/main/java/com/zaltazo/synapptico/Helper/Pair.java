@@ -1,0 +1,12 @@
+package com.zaltazo.synapptico.Helper;
+
+/** Two values held together. */
+public class Pair<F, S> {
+	public final F first;
+	public final S second;
+
+	public Pair(F first, S second) {
+		this.first = first;
+		this.second = second;
+	}
+}
