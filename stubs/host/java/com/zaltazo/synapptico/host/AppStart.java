@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +66,7 @@ public class AppStart {
             String[] xy = step.substring(4).split(",");
             long t = SystemClock.uptimeMillis();
             float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
-            View v = ((AndroidApplication) a).getGraphics().getView();
+            View v = ((AndroidGraphics) ((AndroidApplication) a).getGraphics()).getView();
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         } else if (!step.startsWith("wait=")) {
