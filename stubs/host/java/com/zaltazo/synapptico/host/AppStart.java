@@ -72,9 +72,15 @@ public class AppStart {
         } else if (!step.startsWith("wait=")) {
             View v = step.startsWith("text=") ? findText(a.getWindow().getDecorView(), step.substring(5))
                     : a.findViewById(a.getResources().getIdentifier(step, "id", a.getPackageName()));
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             if (v == null) throw new IllegalStateException("no view for step " + step);
-            v.performClick();
+            // a finger on the view's centre: the window routes the touch as on a device
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            View root = a.getWindow().getDecorView();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         }
     }
 
