@@ -100,6 +100,7 @@ public class TutorialFragment extends Fragment {
 
             @Override
             public void onPageSelected(int position) {
+                root.setBackgroundColor(mOptions.pagesColors[position]);
                 for (OnTutorialPageChangeListener listener : mListeners) {
                     listener.onPageChanged(position);
                 }
