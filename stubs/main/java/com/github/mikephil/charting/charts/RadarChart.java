@@ -58,6 +58,10 @@ public class RadarChart extends View {
         invalidate();
     }
 
+    public RadarData getData() {
+        return mData;
+    }
+
     public Legend getLegend() {
         return mLegend;
     }
