@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class PercentileScoreDownloaderService extends IntentService {
 
-    private static final String GET_SCORE_URL = "http://scores.example/GetScore.aspx";
+    private static final String GET_SCORE_URL = "http://" + System.getProperty("synapptico.scoresHost", "scores.example") + "/GetScore.aspx";
 
     public PercentileScoreDownloaderService() {
         super("PercentileScoreDownloaderService");

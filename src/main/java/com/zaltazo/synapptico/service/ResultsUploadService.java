@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class ResultsUploadService extends IntentService {
 
-    private static final String SAVE_GAME_URL = "http://scores.example/SaveGames.aspx";
+    private static final String SAVE_GAME_URL = "http://" + System.getProperty("synapptico.scoresHost", "scores.example") + "/SaveGames.aspx";
 
     public ResultsUploadService() {
         super("ResultsUploadService");

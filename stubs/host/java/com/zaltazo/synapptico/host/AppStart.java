@@ -2,12 +2,13 @@
 // It boots MyApplication, starts the manifest's launcher activity, follows the activities the app starts,
 // prints each screen's visible texts and writes a PNG of it to target/screens/. A user's steps are given as
 // -Dsteps="a;b;...": an id name (click that view), text=T (click the view showing T), tap=X,Y (touch the game
-// surface), back (back key), wait=MS.
+// surface), back (back key), wait=MS. The services the app starts run at once, against the scores server stand-in.
 package com.zaltazo.synapptico.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,6 +45,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("synapptico.scoresHost", "127.0.0.1:" + ScoresServer.start(0).getAddress().getPort());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
         String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
@@ -98,6 +100,7 @@ public class AppStart {
             } else {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             }
+            for (Intent s; (s = shadowOf(a.getApplication()).getNextStartedService()) != null; ) runService(s);
             Intent next = shadowOf(a).getNextStartedActivity();
             if (a.isFinishing()) {
                 close(mStack.pop());
@@ -111,6 +114,12 @@ public class AppStart {
             }
         }
         print();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void runService(Intent intent) throws Exception {
+        Class<? extends IntentService> c = (Class<? extends IntentService>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildIntentService(c, intent).create().handleIntent().destroy();
     }
 
     private void open(Intent intent) throws Exception {
