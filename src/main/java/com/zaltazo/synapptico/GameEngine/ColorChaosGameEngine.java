@@ -389,20 +389,20 @@ public class ColorChaosGameEngine extends BaseGameEngine {
 
         int[] randomizedOrder = CommonFunctions.getRandomizedArray(mListOfColors.size());
 
-        // Only the small dot's colour decides the yes/no answer. The big dot and the word's ink
+        // Only the big dot's colour decides the yes/no answer. The small dot and the word's ink
         // colour are drawn at random and may match anything.
         Color rightDotColor = mListOfColors.get(randomizedOrder[0] - 1).mColor;
         String text = mListOfColors.get((mAnswerIsCorrect ? randomizedOrder[0] : randomizedOrder[1]) - 1).mName;
 
         mColorTextObject.setText(text);
-        mSmallDotGameObject.setTintColor(rightDotColor);
+        mBigDotGameObject.setTintColor(rightDotColor);
 
         Color textColor = mListOfColors.get(Globals.mRandom.nextInt(mListOfColors.size())).mColor;
         mColorTextObject.setTextColor(textColor);
         mColorTextObject.createSprite();
 
         Color leftDotColor = mListOfColors.get(Globals.mRandom.nextInt(mListOfColors.size())).mColor;
-        mBigDotGameObject.setTintColor(leftDotColor);
+        mSmallDotGameObject.setTintColor(leftDotColor);
 
         // The centres are mirrored around the screen width, for example 710 becomes 1080 - 710 =
         // 370. The objects keep their positions between puzzles, so each flip starts from wherever

@@ -484,12 +484,13 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
 
     @Override
     public boolean onDown(BaseGameObject o) {
-        // Taps count only while the results are shown; in every other state they are ignored but
-        // still reported as handled.
+        // Taps count only while the results are shown, one answer per round; in every other state
+        // they are ignored but still reported as handled.
         if (mGameState != STATE_ANIMATING_SHOW_RESULTS)
             return true;
 
         if (o instanceof OrienteeringCardGameObject) {
+            mGameState = STATE_ANIMATING_HIDE_RESULTS;
             if (((OrienteeringCardGameObject) o).mIsCorrectAnswer) {
                 mScore++;
                 mNumCorrectClicks++;
@@ -941,21 +942,28 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         int addFromNotInCorrectResult = Globals.mRandom.nextInt(answerChanges + 1);
         int myAnswerAmount = answerChanges - addFromNotInCorrectResult;
 
+        // only the non-base correct parts can be removed
+        int numNotBase = 0;
+        for (OrienteeringCardPart part : mCardPartsInCorrectResult) {
+            if (!part.isBase)
+                numNotBase++;
+        }
+
         // Only one of these clamps applies. Additions beyond the pool of unused parts become
-        // removals; otherwise removals beyond size - 1 become additions. Example: 3 additions with
-        // a pool of 1 become 1 addition and 2 removals.
+        // removals; otherwise removals beyond the non-base parts become additions, as far as the
+        // pool allows. Example: 3 additions with a pool of 1 become 1 addition and 2 removals.
         if (addFromNotInCorrectResult > mCardPartsNotInCorrectResult.size()) {
             int diff = addFromNotInCorrectResult - mCardPartsNotInCorrectResult.size();
 
             addFromNotInCorrectResult -= diff;
 
             myAnswerAmount += diff;
-        } else if (myAnswerAmount > mCardPartsInCorrectResult.size() - 1) {
-            int diff = myAnswerAmount - (mCardPartsInCorrectResult.size() - 1);
+        } else if (myAnswerAmount > numNotBase) {
+            int diff = myAnswerAmount - numNotBase;
 
             myAnswerAmount -= diff;
 
-            addFromNotInCorrectResult += diff;
+            addFromNotInCorrectResult = Math.min(addFromNotInCorrectResult + diff, mCardPartsNotInCorrectResult.size());
         }
 
         CommonFunctions.randomizeArray(mCardPartsInCorrectResult);
@@ -965,10 +973,9 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
 
         int added = 0;
 
-        // With exactly one base part, size - 1 is the number of non-base correct parts, so this
-        // keeps that count minus the removals. Example: 1 base and 4 others with 2 removals gives
-        // 5 - 1 - 2 = 2 kept.
-        int maxItems = mCardPartsInCorrectResult.size() - 1 - myAnswerAmount;
+        // keeps the non-base correct parts minus the removals. Example: 4 others with 2 removals
+        // gives 2 kept.
+        int maxItems = numNotBase - myAnswerAmount;
 
         // keep the base parts and some of the other correct parts
         for (OrienteeringCardPart part : mCardPartsInCorrectResult) {
