@@ -2,7 +2,7 @@
 // It boots MyApplication, starts the manifest's launcher activity, follows the activities the app starts,
 // prints each screen's visible texts and writes a PNG of it to target/screens/. A user's steps are given as
 // -Dsteps="a;b;...": an id name (click that view), text=T (click the view showing T), tap=X,Y (touch the game
-// surface), back (back key), wait=MS. The services the app starts run at once, against the scores server stand-in.
+// surface), scroll=N (a swipe that brings the list's item N into view), back (back key), wait=MS. The services the app starts run at once, against the scores server stand-in.
 package com.zaltazo.synapptico.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -71,6 +73,9 @@ public class AppStart {
             View v = ((AndroidGraphics) ((AndroidApplication) a).getGraphics()).getView();
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        } else if (step.startsWith("scroll=")) {
+            ((RecyclerView) a.findViewById(a.getResources().getIdentifier("mainRecyclerView", "id", a.getPackageName())))
+                    .scrollToPosition(Integer.parseInt(step.substring(7)));
         } else if (!step.startsWith("wait=")) {
             View v = step.startsWith("text=") ? findText(a.getWindow().getDecorView(), step.substring(5))
                     : a.findViewById(a.getResources().getIdentifier(step, "id", a.getPackageName()));
