@@ -732,7 +732,7 @@ public class GameActivityBase extends AndroidApplication {
                 highestLevel = highestLevel + 1; //Meine höchste Schwierigkeit ist noch ein Stück weit höher
             }
 
-            return highestLevel >= nextLevel;
+            return highestLevel >= nextLevel && nextLevel <= 20;
         }
         return false;
     }
