@@ -365,10 +365,10 @@ public class CubidoGameEngine extends BaseGameEngine {
     }
 
     boolean checkPanelsEqualByVisibilityAllRotations(IsometricCubesPanelGameObject panelToCheck, IsometricCubesPanelGameObject question) {
-        // A throwaway copy, so rotating does not disturb the answer. It carries no grid sprite and
-        // only its tile data is used.
+        // A throwaway panel, so rotating does not disturb the answer. rotate2DArray builds new
+        // arrays over the same stacks, so the cubes keep their visibility flags.
         IsometricCubesPanelGameObject panelToCheckCopy = new IsometricCubesPanelGameObject(0, 0, 1, 1, mAllCubes, null);
-        panelToCheckCopy.copyTilesFromPanel(panelToCheck);
+        panelToCheckCopy.mTileMap = panelToCheck.mTileMap;
 
         for (int i = 0; i < 4; i++) {
             // Rotates before each comparison, so four passes cover the four orientations; the

@@ -325,7 +325,8 @@ public class NumberCruncherGameEngine extends BaseGameEngine
             }
 
             // The tapped number leaves its column only after the fade ends, then the numbers above
-            // it fall one slot each.
+            // it fall one slot each. It takes no more taps while it fades.
+            object.setIsClickable(false);
             object.animateAlphaToZero(100, 0).setObjectAnimationListener(new ObjectAnimationListener() {
                 @Override
                 public void onAnimationEnd(BaseGameObject baseGameObject)
@@ -710,12 +711,12 @@ public class NumberCruncherGameEngine extends BaseGameEngine
     }
 
     /**
-     * Counts every object in mObjects minus a fixed 4, so any extra non-number object added to
-     * mObjects shifts this count.
+     * Counts every object in mObjects minus the 5 that are not falling numbers (result, goal,
+     * line, flash and clip), so any extra non-number object added to mObjects shifts this count.
      */
     public int getNumNumbers()
     {
-        return  (int)(mObjects.size() - 4);
+        return  (int)(mObjects.size() - 5);
     }
 
     public int getDelayTillNextNumberAdded()

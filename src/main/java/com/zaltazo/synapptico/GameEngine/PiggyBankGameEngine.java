@@ -624,9 +624,9 @@ public class PiggyBankGameEngine extends BaseGameEngine{
 
         int mAllowedChoicesNumber = maxOffset - minOffset;
 
-        // With a correct answer of 0 only positive offsets survive. Widening a one-value range to
-        // two values lets two different distractors exist.
-        if (correctNumber == 0 && mAllowedChoicesNumber <= 0) {
+        // With a correct answer of 0 or 1 only positive offsets survive. Widening a one-value range
+        // to two values lets two different distractors exist.
+        if (correctNumber <= 1 && mAllowedChoicesNumber <= 0) {
             mAllowedChoicesNumber = 1;
         }
 

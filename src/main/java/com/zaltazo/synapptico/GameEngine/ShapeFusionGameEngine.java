@@ -440,7 +440,7 @@ public class ShapeFusionGameEngine extends BaseGameEngine {
 				return 3;
 			case 20:
 				return 3;
-			case 54:
+			case 15:
 				return 3;
 		}
 

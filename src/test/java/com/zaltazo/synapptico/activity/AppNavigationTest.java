@@ -100,6 +100,14 @@ public class AppNavigationTest {
     }
 
     @Test
+    public void olderGameListShowsTheGamesAndStartsTheUpload() {
+        ListOfGamesActivity list = open(ListOfGamesActivity.class, null);
+        assertEquals(15, ((RecyclerView) list.findViewById(R.id.mainRecyclerView)).getAdapter().getItemCount());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ResultsUploadService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
     public void levelPickerLocksLevelsAboveTheTopFinishedOneAndShowsInstructionsOnlyTheFirstTime() {
         Intent intent = new Intent().putExtra("gameMode", 0).putExtra("gameId", 5);
         PickLevelActivity picker = open(PickLevelActivity.class, intent);
