@@ -2,11 +2,8 @@ package com.zaltazo.synapptico.GameEngine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zaltazo.synapptico.Classes.Globals;
 import com.zaltazo.synapptico.GameObject.BaseGameObject;
@@ -16,16 +13,13 @@ import com.zaltazo.synapptico.GameObject.IsometricCubesPanelGameObject;
 import com.zaltazo.synapptico.GameObject.NumberCruncherGameObject;
 import com.zaltazo.synapptico.R;
 import com.zaltazo.synapptico.activity.GameRun;
-import com.zaltazo.synapptico.activity.PickLevelActivity;
 import com.zaltazo.synapptico.androidnativeinterface.AndroidCommonFunctionsApi;
 import com.zaltazo.synapptico.classes.AndroidGlobals;
-import com.zaltazo.synapptico.classes.GameTypeManager;
 import com.zaltazo.synapptico.database.DatabaseCreator;
 import com.zaltazo.synapptico.host.GdxFrames;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -35,25 +29,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GamesATest {
 
-    /** The level picked in the game's level picker, the instructions already seen. */
-    static GameRun start(int gameId, int level) {
-        GameTypeManager.setInstructionsScreenShowedForGame(gameId);
-        PickLevelActivity pick = Robolectric.buildActivity(PickLevelActivity.class,
-                new Intent().putExtra("gameId", gameId)).setup().get();
-        pick.openActivity(level);
-        return new GameRun(shadowOf(pick).getNextStartedActivity()).countdown();
-    }
-
-    static String text(GameRun run, int id) {
-        return ((TextView) run.activity.findViewById(id)).getText().toString();
-    }
-
     /** Plays the round out and checks the results panel and the saved row against score and penalty. */
     static void results(GameRun run, int score, int penalty) {
         for (int i = 0; i < 2000 && run.activity.findViewById(R.id.resultsDialogRelativeLayout).getVisibility() != View.VISIBLE; i++) {
             GdxFrames.frames(run.activity, 1, 250);
         }
-        assertEquals("SCORE: " + score + (penalty == 0 ? "" : " (-" + penalty + " sec.)"), text(run, R.id.resultsScoreTextView));
+        assertEquals("SCORE: " + score + (penalty == 0 ? "" : " (-" + penalty + " sec.)"), run.text(R.id.resultsScoreTextView));
         DatabaseCreator.GamePlayedTable row = null;
         for (DatabaseCreator.GamePlayedTable r : AndroidGlobals.mDatabaseWrapper.getNotUploadedResults()) {
             if (r.gameId == run.engine().getId()) row = r;
@@ -65,13 +46,13 @@ public class GamesATest {
     }
 
     static void assertScore(GameRun run, int score, String penalty) {
-        assertEquals("SCORE: " + score, text(run, R.id.scoreTextView));
-        assertEquals(penalty, text(run, R.id.penaltyScoreTextView));
+        assertEquals("SCORE: " + score, run.text(R.id.scoreTextView));
+        assertEquals(penalty, run.text(R.id.penaltyScoreTextView));
     }
 
     @Test
     public void nMinusOne() {
-        GameRun run = start(4, 1);
+        GameRun run = GameRun.fromPicker(4, 1);
         NMinusOneGameEngine e = (NMinusOneGameEngine) run.engine();
         run.frames(130);
         boolean same = e.isObjectSetEqual(e.mPreviousShapeObjects, e.mCurrentShapeObjects);
@@ -85,7 +66,7 @@ public class GamesATest {
 
     @Test
     public void stackedDisks() {
-        GameRun run = start(5, 1);
+        GameRun run = GameRun.fromPicker(5, 1);
         StackedDisksGameEngine e = (StackedDisksGameEngine) run.engine();
         run.tap(e.mTopViewStacks.get(1));
         assertScore(run, 0, "(-10 sec.)");
@@ -96,7 +77,7 @@ public class GamesATest {
 
     @Test
     public void cubido() {
-        GameRun run = start(6, 1);
+        GameRun run = GameRun.fromPicker(6, 1);
         for (boolean right : new boolean[] {false, true}) {
             for (BaseGameObject o : new ArrayList<>(run.engine().mObjects)) {
                 IsometricCubesPanelGameObject p = (IsometricCubesPanelGameObject) o;
@@ -128,7 +109,7 @@ public class GamesATest {
 
     @Test
     public void numberCruncher() {
-        GameRun run = start(7, 1);
+        GameRun run = GameRun.fromPicker(7, 1);
         NumberCruncherGameEngine e = (NumberCruncherGameEngine) run.engine();
         while (count(e) < 5) run.frames(1);
         assertEquals(e.get5ItemsDelay(), e.getDelayTillNextNumberAdded());
@@ -165,11 +146,11 @@ public class GamesATest {
     /** Seven rounds; the second has one wrong pick, so it does not score. */
     @Test
     public void piggyBank() {
-        GameRun run = start(9, 1);
+        GameRun run = GameRun.fromPicker(9, 1);
         PiggyBankGameEngine e = (PiggyBankGameEngine) run.engine();
         for (int round = 1; !e.isFinished(); run.frames(10)) {
             if (e.mState != PiggyBankGameEngine.STATE_WAITING_RESULTS) continue;
-            assertEquals("Game " + round + "/7", text(run, R.id.timerTextView));
+            assertEquals("Game " + round + "/7", run.text(R.id.timerTextView));
             for (int i = 0; i < 3; i++) {
                 for (Object o : e.mResultObjects.get(i)) {
                     if (((CoinDropResult) o).mIsCorrectAnswer == (round != 2 || i > 0)) {
@@ -187,7 +168,7 @@ public class GamesATest {
 
     @Test
     public void shapeFusion() {
-        GameRun run = start(10, 1);
+        GameRun run = GameRun.fromPicker(10, 1);
         ShapeFusionGameEngine e = (ShapeFusionGameEngine) run.engine();
         run.tap(e.mCorrectPanel);
         assertScore(run, 1, "");
@@ -205,7 +186,7 @@ public class GamesATest {
     /** Levels 13 to 20 offer three answers. */
     @Test
     public void shapeFusionLevel15Answers() {
-        GameRun run = start(10, 15);
+        GameRun run = GameRun.fromPicker(10, 15);
         int answers = 0;
         for (BaseGameObject o : run.engine().mObjects) if (((ShapeFusionGameEngine) run.engine()).mResults.contains(o)) answers++;
         assertEquals(3, answers);

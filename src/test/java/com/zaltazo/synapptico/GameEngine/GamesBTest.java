@@ -3,11 +3,8 @@ package com.zaltazo.synapptico.GameEngine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zaltazo.synapptico.Classes.Globals;
 import com.zaltazo.synapptico.GameObject.BaseGameObject;
@@ -17,15 +14,12 @@ import com.zaltazo.synapptico.GameObject.OrienteeringCardGameObject;
 import com.zaltazo.synapptico.GameObject.UniqueGameObject;
 import com.zaltazo.synapptico.R;
 import com.zaltazo.synapptico.activity.GameRun;
-import com.zaltazo.synapptico.activity.PickLevelActivity;
 import com.zaltazo.synapptico.classes.AndroidGlobals;
-import com.zaltazo.synapptico.classes.GameTypeManager;
 import com.zaltazo.synapptico.database.DatabaseCreator;
 import com.zaltazo.synapptico.host.GdxFrames;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -35,32 +29,19 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class GamesBTest {
 
-    /** Level 1 picked in the game's level picker, the instructions already seen. */
-    static GameRun start(int gameId) {
-        GameTypeManager.setInstructionsScreenShowedForGame(gameId);
-        PickLevelActivity pick = Robolectric.buildActivity(PickLevelActivity.class,
-                new Intent().putExtra("gameId", gameId)).setup().get();
-        pick.openActivity(1);
-        return new GameRun(shadowOf(pick).getNextStartedActivity()).countdown();
-    }
-
-    static String text(GameRun run, int id) {
-        return ((TextView) run.activity.findViewById(id)).getText().toString();
-    }
-
     static void until(GameRun run, BooleanSupplier condition) {
         for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) run.frames(1);
         assertTrue(condition.getAsBoolean());
     }
 
     static void scoreAndPenalty(GameRun run, String score, String penalty) {
-        assertEquals(score, text(run, R.id.scoreTextView));
-        assertEquals(penalty, text(run, R.id.penaltyScoreTextView));
+        assertEquals(score, run.text(R.id.scoreTextView));
+        assertEquals(penalty, run.text(R.id.penaltyScoreTextView));
     }
 
     @Test
     public void colorChaosAnswersYesOrNoAndTheBigDotDecides() {
-        GameRun run = start(11);
+        GameRun run = GameRun.fromPicker(11, 1);
         ColorChaosGameEngine e = (ColorChaosGameEngine) run.engine();
         run.tap(e.mAnswerIsCorrect ? e.mYesButton : e.mNoButton);
         scoreAndPenalty(run, "SCORE: 1", "");
@@ -81,24 +62,24 @@ public class GamesBTest {
 
     @Test
     public void memoryTilesScoresARoundWithAllTilesOpenedAndEndsAWrongOne() {
-        GameRun run = start(13);
+        GameRun run = GameRun.fromPicker(13, 1);
         MemoryTilesGameEngine e = (MemoryTilesGameEngine) run.engine();
         until(run, () -> e.mGameState == MemoryTilesGameEngine.STATE_WAITING_FOR_RESPONSE);
-        assertEquals("Game 1/7", text(run, R.id.timerTextView));
+        assertEquals("Game 1/7", run.text(R.id.timerTextView));
         for (BaseGameObject o : new ArrayList<>(e.mObjects))
             if (((MemoryTileGameObject) o).isSelected()) run.tap(o);
-        assertEquals("SCORE: 1", text(run, R.id.scoreTextView));
+        assertEquals("SCORE: 1", run.text(R.id.scoreTextView));
 
         until(run, () -> e.mGameState == MemoryTilesGameEngine.STATE_WAITING_FOR_RESPONSE);
-        assertEquals("Game 2/7", text(run, R.id.timerTextView));
+        assertEquals("Game 2/7", run.text(R.id.timerTextView));
         for (BaseGameObject o : e.mObjects)
             if (!((MemoryTileGameObject) o).isSelected()) {
                 run.tap(o);
                 break;
             }
         until(run, () -> e.mGameState == MemoryTilesGameEngine.STATE_WAITING_FOR_RESPONSE);
-        assertEquals("Game 3/7", text(run, R.id.timerTextView));
-        assertEquals("SCORE: 1", text(run, R.id.scoreTextView));
+        assertEquals("Game 3/7", run.text(R.id.timerTextView));
+        assertEquals("SCORE: 1", run.text(R.id.scoreTextView));
         assertEquals(1, e.getNumIncorrectClicks());
         run.close();
     }
@@ -111,18 +92,18 @@ public class GamesBTest {
 
     @Test
     public void orienteeringTakesOneAnswerARoundAndItsDecoysDiffer() {
-        GameRun run = start(14);
+        GameRun run = GameRun.fromPicker(14, 1);
         OrienteeringMemoryGameEngine e = (OrienteeringMemoryGameEngine) run.engine();
         until(run, () -> e.mGameState == OrienteeringMemoryGameEngine.STATE_ANIMATING_SHOW_RESULTS);
         run.tap(card(e, true));
         run.tap(card(e, false));
         until(run, () -> e.mGameState == OrienteeringMemoryGameEngine.STATE_ANIMATING_SHOW_RESULTS);
-        assertEquals("SCORE: 1", text(run, R.id.scoreTextView));
-        assertEquals("Game 2/7", text(run, R.id.timerTextView));
+        assertEquals("SCORE: 1", run.text(R.id.scoreTextView));
+        assertEquals("Game 2/7", run.text(R.id.timerTextView));
         run.tap(card(e, false));
         until(run, () -> e.mGameState == OrienteeringMemoryGameEngine.STATE_ANIMATING_SHOW_RESULTS);
-        assertEquals("SCORE: 1", text(run, R.id.scoreTextView));
-        assertEquals("Game 3/7", text(run, R.id.timerTextView));
+        assertEquals("SCORE: 1", run.text(R.id.scoreTextView));
+        assertEquals("Game 3/7", run.text(R.id.timerTextView));
 
         // small cards: {base parts, other parts, difficulty}
         for (int[] c : new int[][] {{1, 3, 5}, {2, 3, 3}}) {
@@ -148,7 +129,7 @@ public class GamesBTest {
 
     @Test
     public void whichIsHeaviestScoresTheHeaviestWeight() {
-        GameRun run = start(15);
+        GameRun run = GameRun.fromPicker(15, 1);
         WhichIsHeaviestGameEngine e = (WhichIsHeaviestGameEngine) run.engine();
         for (boolean correct : new boolean[] {true, false})
             for (BaseGameObject o : e.mObjects)
@@ -162,7 +143,7 @@ public class GamesBTest {
 
     @Test
     public void uniqueScoresTheOddImageUntilTheTimeIsUp() {
-        GameRun run = start(12);
+        GameRun run = GameRun.fromPicker(12, 1);
         UniqueGameEngine e = (UniqueGameEngine) run.engine();
         for (boolean unique : new boolean[] {true, false})
             for (BaseGameObject o : e.mObjects)
@@ -175,7 +156,7 @@ public class GamesBTest {
         GdxFrames.frames(run.activity, 1, 110_000);
         run.frames(60);
         assertEquals(View.VISIBLE, run.activity.findViewById(R.id.resultsDialogRelativeLayout).getVisibility());
-        assertEquals("SCORE: 1 (-10 sec.)", text(run, R.id.resultsScoreTextView));
+        assertEquals("SCORE: 1 (-10 sec.)", run.text(R.id.resultsScoreTextView));
         DatabaseCreator.GamePlayedTable row = AndroidGlobals.mDatabaseWrapper.getNotUploadedResults().get(0);
         assertEquals(Arrays.asList(12, 1, 1, 10, 1), Arrays.asList(row.gameId, row.level, row.score, row.penaltySeconds, row.numIncorrectClicks));
         run.close();
@@ -183,7 +164,7 @@ public class GamesBTest {
 
     @Test
     public void uniqueGridGrowsWithTheLevelAndTheOddImageGetsSimilar() {
-        GameRun run = start(12);
+        GameRun run = GameRun.fromPicker(12, 1);
         UniqueGameEngine e = (UniqueGameEngine) run.engine();
         int cells = 0;
         for (int level = 1; level <= 20; level++) {
@@ -214,7 +195,7 @@ public class GamesBTest {
 
     @Test
     public void biggerSmallerEqualNeedsTheBiggerOrEqual() {
-        GameRun run = start(8);
+        GameRun run = GameRun.fromPicker(8, 1);
         BiggerSmallerEqualGameEngine e = (BiggerSmallerEqualGameEngine) run.engine();
         e.setOperation(e.mFirstOperation, "2+3");
         e.setOperation(e.mSecondOperation, "9-4");
@@ -230,7 +211,7 @@ public class GamesBTest {
 
     @Test
     public void biggerSmallerEqualExpressionsFollowTheLevel() {
-        GameRun run = start(8);
+        GameRun run = GameRun.fromPicker(8, 1);
         BiggerSmallerEqualGameEngine e = (BiggerSmallerEqualGameEngine) run.engine();
         // {level, operations, largest number, multiplication}
         for (int[] l : new int[][] {{1, 1, 10, 0}, {4, 1, 25, 1}, {8, 2, 10, 0}, {20, 3, 35, 1}}) {

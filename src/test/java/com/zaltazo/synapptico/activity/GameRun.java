@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.zaltazo.synapptico.GameEngine.BaseGameEngine;
 import com.zaltazo.synapptico.GameObject.BaseGameObject;
+import com.zaltazo.synapptico.classes.GameTypeManager;
 import com.zaltazo.synapptico.host.GdxFrames;
 
 import org.robolectric.Robolectric;
@@ -23,6 +25,19 @@ public final class GameRun {
         controller = Robolectric.buildActivity(GameActivityBase.class, intent).setup();
         activity = controller.get();
         GdxFrames.start(activity, 480, 800);
+    }
+
+    /** The game the level picker opens for a level, the instructions already seen; its countdown played. */
+    public static GameRun fromPicker(int gameId, int level) {
+        GameTypeManager.setInstructionsScreenShowedForGame(gameId);
+        PickLevelActivity pick = Robolectric.buildActivity(PickLevelActivity.class,
+                new Intent().putExtra("gameId", gameId)).setup().get();
+        pick.openActivity(level);
+        return new GameRun(shadowOf(pick).getNextStartedActivity()).countdown();
+    }
+
+    public String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the countdown until the engine has started. */

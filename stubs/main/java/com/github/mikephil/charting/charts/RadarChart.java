@@ -31,9 +31,7 @@ public class RadarChart extends View {
     private final XAxis mXAxis = new XAxis();
     private final YAxis mYAxis = new YAxis();
     private final Legend mLegend = new Legend();
-    private Description mDescription = new Description();
     private RadarData mData;
-    private boolean mTouchEnabled = true;
     private int mWebColor = 0xFF7A7A7A;
     private int mWebColorInner = 0xFF7A7A7A;
     private float mWebLineWidth = 2.5f;
@@ -44,13 +42,12 @@ public class RadarChart extends View {
         mDensity = getResources().getDisplayMetrics().density;
     }
 
+    /** This stand-in draws no description text. */
     public void setDescription(Description description) {
-        mDescription = description;
     }
 
-    /** The chart has no gestures; the flag is kept for the caller. */
+    /** The chart has no gestures, so there is nothing to switch. */
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
     }
 
     public void setData(RadarData data) {
