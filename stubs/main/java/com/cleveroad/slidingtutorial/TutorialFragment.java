@@ -47,6 +47,13 @@ public class TutorialFragment extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        // The listeners belong to the activity that goes; a recreated one adds itself again.
+        mListeners.clear();
+        super.onDetach();
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         final FrameLayout root = new FrameLayout(context);

@@ -17,10 +17,9 @@ import java.io.IOException;
 
 public class SvgIconManager {
 	/**
-	 * The alpha byte becomes the icon's drawable alpha and the RGB becomes its tint. With alpha 0,
-	 * icons drawn with this color are invisible.
+	 * The alpha byte becomes the icon's drawable alpha and the RGB becomes its tint: opaque white.
 	 */
-	static int mGlobalIconColor = 0x00FFFFFF;
+	static int mGlobalIconColor = 0xFFFFFFFF;
 	
 	/**
 	 * Rasterizes a drawable resource at the default 24dp square size and tints it with the global

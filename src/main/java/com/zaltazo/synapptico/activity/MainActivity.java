@@ -48,9 +48,11 @@ public class MainActivity extends InAppPurchaseActivity {
 
         // Needs mBottomNavigationView from above, because it looks up the premium menu item.
         showHidePurchaseMenuItem();
-        // Runs on every creation, including recreation, so the game list is always the first
-        // fragment shown.
-        showAllGamesFragment();
+        // The game list is the first fragment shown; on recreation the restored fragment stays,
+        // in step with the bottom bar.
+        if (savedInstanceState == null) {
+            showAllGamesFragment();
+        }
 
         AndroidCommonFunctions.startResultsUploadService(this);
 
@@ -70,6 +72,12 @@ public class MainActivity extends InAppPurchaseActivity {
         super.onResume();
 
         queryPurchases();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void setBottomNavigationOnClick(){

@@ -46,9 +46,11 @@ public class ShowcaseActivity extends AppCompatActivity implements OnTutorialPag
 
         mPagesColors = new int[]{-14829577, -15623285, -6369509, -230876};
         // On recreation the fragment manager restores the tutorial fragment, so it is added only
-        // on first creation.
+        // on first creation; the restored one reports its page changes to this activity.
         if (savedInstanceState == null) {
             replaceTutorialFragment();
+        } else {
+            ((TutorialFragment) getFragmentManager().findFragmentById(R.id.container)).addOnTutorialPageChangeListener(this);
         }
 
         // keep all tutorial pages in memory once the pager exists

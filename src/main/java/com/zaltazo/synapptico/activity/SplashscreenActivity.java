@@ -60,6 +60,12 @@ public class SplashscreenActivity extends AppCompatActivity {
         loadGameImages();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setImageView() {
         BitmapDrawable bitmapDrawable = SvgIconManager.getSvgIcon(
                 SplashscreenActivity.this, R.raw.logo, Color.WHITE,

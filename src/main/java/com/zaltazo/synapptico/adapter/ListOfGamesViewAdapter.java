@@ -210,7 +210,7 @@ public class ListOfGamesViewAdapter extends RecyclerView.Adapter<ListOfGamesView
 	}
 
 	/**
-	 * -1 means nothing finished. Examples: -1 gives "1", 4 gives "5".
+	 * -1 means nothing finished. Examples: -1 gives "1", 4 gives "5", 20 gives "20".
 	 */
 	public String getTopFinishedLevel(int gameId) {
 		int topFinishedLevel =
@@ -218,7 +218,7 @@ public class ListOfGamesViewAdapter extends RecyclerView.Adapter<ListOfGamesView
 		if (topFinishedLevel == -1) {
 			topFinishedLevel = 0;
 		}
-		topFinishedLevel = Math.min(topFinishedLevel, 20);
+		topFinishedLevel = Math.min(topFinishedLevel, 19);
 		topFinishedLevel++;
 		String levelString = "" + topFinishedLevel;
 		return levelString;

@@ -732,7 +732,8 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
             }
             textSize -= fontSizeStep;
         } while (textSize > 0);
-        return textSize;
+        // Nothing fits: the smallest size tried.
+        return textSize + fontSizeStep;
     }
 
     @Override

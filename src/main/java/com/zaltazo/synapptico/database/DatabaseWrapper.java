@@ -521,6 +521,7 @@ public class DatabaseWrapper {
 	 */
 	public float getPercentileByGameType(int gameType, ArrayList<DatabaseCreator.ScorePercentileTable> percentilesList) {
 		float gamePercentileSum = 0;
+		if (percentilesList != null)
 		for (DatabaseCreator.ScorePercentileTable scorePercentileTable: percentilesList) {
 			if (GameTypeManagerCore.getGameType(scorePercentileTable.gameId) != gameType)
 				continue;

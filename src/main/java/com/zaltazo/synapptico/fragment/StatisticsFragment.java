@@ -168,11 +168,12 @@ public class StatisticsFragment extends Fragment {
     }
 
     public void addNumPlayedGamesPerGameTableRow( ArrayList<DatabaseCreator.NumPlayedGamesTable> numPlayedGamesPerGame, int gameType, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams ) {
-        // Bars are relative to the most played game: 6 plays against a maximum of 12 gives 0.5.
+        // Bars are relative to the most played game: 6 plays against a maximum of 12 gives 0.5;
+        // with no game played yet every bar is empty.
         int maxGames    = getMaxNumPlayedGames( numPlayedGamesPerGame );
         int playedGames = getNumPlayedGames( numPlayedGamesPerGame, gameType );
 
-        addTableRow( ( ( float ) playedGames ) / maxGames, gameType, table, tableRowParams, tableCellParams, barCellParams, Integer.toString( playedGames ) );
+        addTableRow( ( ( float ) playedGames ) / Math.max( maxGames, 1 ), gameType, table, tableRowParams, tableCellParams, barCellParams, Integer.toString( playedGames ) );
     }
 
     public void addTableRow( float percentile, int gameType, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams, String rightText ) {

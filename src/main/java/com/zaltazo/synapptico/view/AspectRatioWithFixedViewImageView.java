@@ -14,7 +14,7 @@ import com.zaltazo.synapptico.R;
 @SuppressLint("AppCompatCustomView")
 public class AspectRatioWithFixedViewImageView extends ImageView { // Is also an ImageView !!
 
-  private float mAspectRatio;
+  private float mAspectRatio = 1.0f;
 
   public AspectRatioWithFixedViewImageView(Context context) {
     super(context);

@@ -59,10 +59,12 @@ public class ProgressBar extends View {
 
   public void setPercentage(float percentage) {
     mPercentage = percentage;
+    invalidate();
   }
 
   public void setColor(int color) {
     mColor = color;
+    invalidate();
   }
 
 }

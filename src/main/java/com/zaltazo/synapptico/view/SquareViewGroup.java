@@ -36,6 +36,8 @@ public class SquareViewGroup extends FrameLayout { // is a framelayout (extends 
     int minSize = Math.min(widthSize, heightSize);
 
     setMeasuredDimension(minSize, minSize);
+    int squareSpec = View.MeasureSpec.makeMeasureSpec(minSize, View.MeasureSpec.EXACTLY);
+    measureChildren(squareSpec, squareSpec);
   }
 
 }

@@ -20,6 +20,7 @@ import com.zaltazo.synapptico.classes.AndroidGlobals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +54,14 @@ public class FirstStartTest {
         splash = open(SplashscreenActivity.class, null);
         idle(2100);
         assertTrue(follow(splash) instanceof MainActivity);
+    }
+
+    @Test
+    public void showcaseTurnedMidwayStillOffersFinishOnItsLastPage() {
+        ShowcaseActivity showcase = Robolectric.buildActivity(ShowcaseActivity.class).setup().recreate().get();
+        idle(600);
+        ((ViewPager) showcase.findViewById(R.id.stvPager)).setCurrentItem(3);
+        assertTrue(showcase.findViewById(R.id.tvFinish).isShown());
     }
 
 }
