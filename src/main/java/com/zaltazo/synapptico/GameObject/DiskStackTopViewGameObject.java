@@ -197,13 +197,19 @@ public class DiskStackTopViewGameObject extends BaseGameObject {
         for (int i = maxNumberOfDisks - 1; i >= 0; i--, indexOne--, indexTwo--) {
             DiskObject diskOne = null, diskTwo = null;
 
+            // hidden disks are skipped, so each step pairs the next visible disk of each stack
+            while ((indexOne >= 0) && (tempMinRadiusPercentageOne != -1) && (tempMinRadiusPercentageOne <= mDisks.get(indexOne).getRadiusPercentageIndex()))
+                indexOne--;
+            while ((indexTwo >= 0) && (tempMinRadiusPercentageTwo != -1) && (tempMinRadiusPercentageTwo <= diskStackTwo.mDisks.get(indexTwo).getRadiusPercentageIndex()))
+                indexTwo--;
+
             if (indexOne >= 0)
                 diskOne = mDisks.get(indexOne);
             if (indexTwo >= 0)
                 diskTwo = diskStackTwo.mDisks.get(indexTwo);
 
-            boolean diskOneIsVisible = (tempMinRadiusPercentageOne == -1) || ((diskOne != null) && (tempMinRadiusPercentageOne > diskOne.getRadiusPercentageIndex()));
-            boolean diskTwoIsVisible = (tempMinRadiusPercentageTwo == -1) || ((diskTwo != null) && (tempMinRadiusPercentageTwo > diskTwo.getRadiusPercentageIndex()));
+            boolean diskOneIsVisible = (diskOne != null) && ((tempMinRadiusPercentageOne == -1) || (tempMinRadiusPercentageOne > diskOne.getRadiusPercentageIndex()));
+            boolean diskTwoIsVisible = (diskTwo != null) && ((tempMinRadiusPercentageTwo == -1) || (tempMinRadiusPercentageTwo > diskTwo.getRadiusPercentageIndex()));
 
             // One stack showing a disk where the other shows none is enough to make them differ.
             if (diskOneIsVisible != diskTwoIsVisible) {
@@ -216,11 +222,11 @@ public class DiskStackTopViewGameObject extends BaseGameObject {
                 }
             }
 
-            if (tempMinRadiusPercentageOne == -1){
+            if ((diskOne != null) && (tempMinRadiusPercentageOne == -1)){
                 tempMinRadiusPercentageOne = diskOne.getRadiusPercentageIndex();
             }
 
-            if (tempMinRadiusPercentageTwo == -1){
+            if ((diskTwo != null) && (tempMinRadiusPercentageTwo == -1)){
                 tempMinRadiusPercentageTwo = diskTwo.getRadiusPercentageIndex();
             }
 

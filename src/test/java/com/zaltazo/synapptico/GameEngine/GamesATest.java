@@ -1,6 +1,7 @@
 package com.zaltazo.synapptico.GameEngine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.View;
 import com.zaltazo.synapptico.Classes.Globals;
 import com.zaltazo.synapptico.GameObject.BaseGameObject;
 import com.zaltazo.synapptico.GameObject.CoinDropResult;
+import com.zaltazo.synapptico.GameObject.DiskStackTopViewGameObject;
+import com.zaltazo.synapptico.GameObject.Helper.DiskObject;
 import com.zaltazo.synapptico.GameObject.Helper.IsometricCube;
 import com.zaltazo.synapptico.GameObject.IsometricCubesPanelGameObject;
 import com.zaltazo.synapptico.GameObject.NumberCruncherGameObject;
@@ -73,6 +76,21 @@ public class GamesATest {
         run.tap(e.mTopViewStacks.get(0));
         assertScore(run, 1, "(-10 sec.)");
         results(run, 1, 10);
+    }
+
+    /** Stacks that look alike from the top are equal whatever is hidden below; an empty stack equals no other. */
+    @Test
+    public void stackedDisksLookingFromTop() {
+        DiskStackTopViewGameObject hidden = new DiskStackTopViewGameObject(0, 0, 1, 1), plain = new DiskStackTopViewGameObject(0, 0, 1, 1);
+        for (DiskStackTopViewGameObject s : Arrays.asList(hidden, plain)) {
+            s.addDisk(new DiskObject(1f, 0, Globals.COLOR_DISK_RED));
+            if (s == hidden) s.addDisk(new DiskObject(0.6f, 2, Globals.COLOR_DISK_BLUE));
+            s.addDisk(new DiskObject(0.8f, 1, Globals.COLOR_DISK_GREEN));
+        }
+        assertTrue(hidden.isEqualToLookingFromTop2(plain));
+        DiskStackTopViewGameObject empty = new DiskStackTopViewGameObject(0, 0, 1, 1);
+        assertFalse(empty.isEqualToLookingFromTop2(plain));
+        assertFalse(plain.isEqualToLookingFromTop2(empty));
     }
 
     @Test
