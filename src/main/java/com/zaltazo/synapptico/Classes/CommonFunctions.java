@@ -90,6 +90,7 @@ public class CommonFunctions {
 			// null.
 			Pixmap pixmap = new Pixmap(data, 0, data.length);
 			Texture texture = new Texture(pixmap);
+			pixmap.dispose();
 			return texture;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -102,6 +103,7 @@ public class CommonFunctions {
 			// Builds a blank RGBA8888 texture of width × height, or returns null on failure.
 			Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
 			Texture texture = new Texture(pixmap);
+			pixmap.dispose();
 			return texture;
 		} catch (Exception e) {
 			e.printStackTrace();
