@@ -77,6 +77,9 @@ public class ShapeFusionPanelGameObject extends BaseGameObject {
 	 * grid changes show only after this rebuilds the texture
 	 */
 	public void generateSprite() {
+		if (mSprite != null) {
+			mSprite.getTexture().dispose();
+		}
 		mSprite = new Sprite(Globals.mCommonFunctionsApi.getShapeFusionTexture(mWidth, mHeight, MAIN_COLOR, mGridSize, mGrid));
 		mSprite.flip(false, true);
 	}

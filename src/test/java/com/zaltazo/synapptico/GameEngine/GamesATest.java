@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zaltazo.synapptico.Classes.Globals;
 import com.zaltazo.synapptico.GameObject.BaseGameObject;
 import com.zaltazo.synapptico.GameObject.CoinDropResult;
@@ -188,6 +190,16 @@ public class GamesATest {
     public void shapeFusion() {
         GameRun run = GameRun.fromPicker(10, 1);
         ShapeFusionGameEngine e = (ShapeFusionGameEngine) run.engine();
+        Texture[] drawn = new Texture[1];
+        SpriteBatch batch = new SpriteBatch() {
+            @Override
+            public void draw(Texture texture, float[] vertices, int offset, int count) { drawn[0] = texture; }
+        };
+        e.mCorrectPanel.draw(batch);
+        Texture before = drawn[0];
+        batch.dispose();
+        e.mCorrectPanel.generateSprite();
+        assertEquals("a rebuilt sprite frees the old texture", 0, before.getTextureObjectHandle());
         run.tap(e.mCorrectPanel);
         assertScore(run, 1, "");
         run.frames(40);
