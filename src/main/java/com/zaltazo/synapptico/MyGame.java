@@ -40,15 +40,15 @@ public class MyGame extends ApplicationAdapter {
 
 
 		// All 50 sprites share this one texture, decoded from platform-supplied bytes.
-		Texture tex = onByteArrayOfCroppedImageReceiver(mDrawableApi.getSvgData());
+		butterfly = onByteArrayOfCroppedImageReceiver(mDrawableApi.getSvgData());
 
 
-		for(int i=0; i<50; i++){
+		for(int i=0; butterfly != null && i<50; i++){
 			MySprite s = new MySprite();
 			// Each start offset is 0–99 on each axis.
 			s.x = mRandom.nextInt(100);
 			s.y = mRandom.nextInt(100);
-			s.sprite = new Sprite(tex);
+			s.sprite = new Sprite(butterfly);
 			s.sprite.setBounds(0,0,100,100);
 			sprites.add(s);
 		}
@@ -88,6 +88,8 @@ public class MyGame extends ApplicationAdapter {
 	public void dispose () {
 		batch.dispose();
 		img.dispose();
+		if (butterfly != null)
+			butterfly.dispose();
 	}
 
 	/**
@@ -97,7 +99,9 @@ public class MyGame extends ApplicationAdapter {
 	public Texture onByteArrayOfCroppedImageReceiver(byte[] croppedImage) {
 		try {
 			Pixmap croppedBitmapPixMap = new Pixmap(croppedImage, 0, croppedImage.length);
-			return new Texture(croppedBitmapPixMap);
+			Texture texture = new Texture(croppedBitmapPixMap);
+			croppedBitmapPixMap.dispose();
+			return texture;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

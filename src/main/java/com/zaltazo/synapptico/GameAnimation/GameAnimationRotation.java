@@ -27,8 +27,8 @@ public class GameAnimationRotation extends GameAnimationBase {
 
     @Override
     public void endAnimation() {
-        // Listeners run before the final rotation is written here.
-        super.endAnimation();
+        // The final rotation is written before the listeners run.
         mObject.setRotation(mAnimationEndRotation);
+        super.endAnimation();
     }
 }

@@ -225,6 +225,7 @@ public class BaseGameObject {
                     GameAnimationBase GameAnimationBase = mListOfAnimations.get(u);
                     if (!GameAnimationBase.isAnimating()) {
                         mListOfAnimations.remove(GameAnimationBase);
+                        u--;
                     }
                 }
             }

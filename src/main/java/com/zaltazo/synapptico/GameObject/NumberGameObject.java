@@ -49,8 +49,9 @@ public class NumberGameObject extends BaseGameObject {
 		else
 		{
 			mSpriteWithoutNumber.setBounds(mCenterPoint.x-mWidth/2, mCenterPoint.y-mHeight/2, mWidth, mHeight);
+			mSpriteWithoutNumber.setOriginCenter();
 			mSpriteWithoutNumber.setAlpha(mAlpha/255f);
-			mSpriteWithNumber.setRotation(mRotation);
+			mSpriteWithoutNumber.setRotation(mRotation);
 			mSpriteWithoutNumber.draw(spriteBatch);
 		}
 	}

@@ -171,4 +171,12 @@ public class ScrollableNumberObject extends BaseGameObject {
         mText = CommonFunctions.getStringWithDotFromNumber(mCurrentNumber);
     }
 
+    @Override
+    public void dispose() {
+        if (mBackgroundSprite != null) {
+            mBackgroundSprite.getTexture().dispose();
+        }
+        mBackgroundSprite = null;
+    }
+
 }
