@@ -140,6 +140,10 @@ public class PiggyBankGameEngine extends BaseGameEngine{
             mObjects.add(gameObject);
         }
 
+        // The previous round's pig1 objects were cleared above, so its shared texture is free.
+        if (mPig1Texture != null) {
+            mPig1Texture.dispose();
+        }
         mPig1Texture = Globals.mCommonFunctionsApi.getSvgImage(9, mScreenWidth / 3, false, new Color(1.0f, 1.0f, 1.0f, 1.0f));
         for (int i = 0; i < NUM_IMAGES; i++){
             mPig1Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -431,6 +435,10 @@ public class PiggyBankGameEngine extends BaseGameEngine{
 
         if (mCoinTexture != null) {
             mCoinTexture.dispose();
+        }
+
+        if (mPig1Texture != null) {
+            mPig1Texture.dispose();
         }
 
         if (mCoinDropSound != null) {

@@ -168,9 +168,13 @@ public class GamesATest {
     public void piggyBank() {
         GameRun run = GameRun.fromPicker(9, 1);
         PiggyBankGameEngine e = (PiggyBankGameEngine) run.engine();
+        Texture pig1 = null;
         for (int round = 1; !e.isFinished(); run.frames(10)) {
             if (e.mState != PiggyBankGameEngine.STATE_WAITING_RESULTS) continue;
             assertEquals("Game " + round + "/7", run.text(R.id.timerTextView));
+            // each round draws its own pig1 texture and frees the one before
+            if (round == 2) assertEquals(0, pig1.getTextureObjectHandle());
+            pig1 = e.mPig1Texture;
             for (int i = 0; i < 3; i++) {
                 for (Object o : e.mResultObjects.get(i)) {
                     if (((CoinDropResult) o).mIsCorrectAnswer == (round != 2 || i > 0)) {
@@ -184,6 +188,7 @@ public class GamesATest {
         }
         assertEquals(1, e.getNumIncorrectClicks());
         results(run, 6, 0);
+        assertEquals(0, pig1.getTextureObjectHandle());
     }
 
     @Test
