@@ -663,6 +663,7 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
             if (numberObject.getNumber() == mCurrentNumberToClick) {
                 onDownConcentration(numberObject);
                 isTargetingObjectFound = true;
+                break;
             }
         }
         // With no matching tile among those touched, the first one is passed on so the miss is

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltazo.synapptico.CircleProgressView.CircleProgressView;
+import com.zaltazo.synapptico.GameObject.BaseGameObject;
 import com.zaltazo.synapptico.GameObject.NumberGameObject;
 import com.zaltazo.synapptico.R;
 import com.zaltazo.synapptico.activity.GameRun;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** J7 for games 1-3 (TapNumbersInOrderGameEngine in modes 1, 2 and 0). */
@@ -112,6 +114,12 @@ public class TapNumbersGamesTest {
         assertEquals(1, e.getScore());
         assertEquals(10, e.getTotalPenaltySeconds());
         assertEquals("(-10 sec.)", text(run.activity, R.id.penaltyScoreTextView));
+        // a tap on two overlapping tiles, the target 2 and the next number 3, scores one number
+        ArrayList<BaseGameObject> overlapping = new ArrayList<>();
+        for (int n = 2; n <= 3; n++)
+            for (NumberGameObject tile : e.mListOfVisibleObjects) if (tile.getNumber() == n) overlapping.add(tile);
+        e.onDown(overlapping);
+        assertEquals(2, e.getScore());
         run.close();
     }
 
