@@ -139,6 +139,10 @@ public class BaseGameEngine {
 	
 	public void draw(SpriteBatch batch, MyShapeRenderer shapeRenderer, MyShapeRenderer circleRenderer, OrthographicCamera camera) {
 		
+		if (!mIsStarted) {
+			return;
+		}
+		
 		if (batch != null) {
 			batch.begin();
 		}
@@ -147,15 +151,11 @@ public class BaseGameEngine {
 			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 		}
 		
-		if (!mIsStarted) {
-			return;
-		}
-		
 		// Each object draws its shapes, then its batch textures, then its after-batch shapes, so
 		// the shape and batch calls alternate per object.
 		synchronized (mObjects) {
 			
-			boolean poppedScissors = false;
+			int clipAreaScissors = 0;
 			
 			for (int i = 0; i < mObjects.size(); ++i) {
 				BaseGameObject b = mObjects.get(i);	
@@ -183,7 +183,7 @@ public class BaseGameEngine {
 				}
 				
 				// A ClipRectGameObject clips every object drawn after it, using its own bounds.
-				// Its scissor is popped only once, after both renderers have ended.
+				// Its scissor is popped after both renderers have ended.
 				if (b instanceof ClipRectGameObject) {
 					
 					if (shapeRenderer != null) {
@@ -202,9 +202,9 @@ public class BaseGameEngine {
 					Rectangle clipRect = new Rectangle(bounds.left, bounds.top, bounds.width(), bounds.height());
 					
 					ScissorStack.calculateScissors(camera, batch != null ? batch.getTransformMatrix() : shapeRenderer.getTransformMatrix(), clipRect, scissor);
-					ScissorStack.pushScissors(scissor);
-					
-					poppedScissors = true;
+					if (ScissorStack.pushScissors(scissor)) {
+						clipAreaScissors++;
+					}
 				}
 					
 				if (shapeRenderer != null) {
@@ -248,7 +248,7 @@ public class BaseGameEngine {
 				shapeRenderer.end();
 			}
 			
-			if (poppedScissors) {
+			for (; clipAreaScissors > 0; clipAreaScissors--) {
 				ScissorStack.popScissors();
 			}
 		}

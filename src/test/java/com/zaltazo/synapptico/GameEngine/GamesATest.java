@@ -2,14 +2,17 @@ package com.zaltazo.synapptico.GameEngine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.zaltazo.synapptico.Classes.Globals;
 import com.zaltazo.synapptico.GameObject.BaseGameObject;
+import com.zaltazo.synapptico.GameObject.ClipRectGameObject;
 import com.zaltazo.synapptico.GameObject.CoinDropResult;
 import com.zaltazo.synapptico.GameObject.DiskStackTopViewGameObject;
 import com.zaltazo.synapptico.GameObject.Helper.DiskObject;
@@ -155,6 +158,22 @@ public class GamesATest {
         }
         assertTrue(e.mScore > 0);
         results(run, e.mScore, 10);
+    }
+
+    /** A second clip area leaves no scissor behind; an engine not yet started leaves its batch ended. */
+    @Test
+    public void numberCruncherDrawsTwoClipAreas() {
+        GameRun run = GameRun.fromPicker(7, 1);
+        run.engine().mObjects.add(new ClipRectGameObject(240, 600, 100, 100));
+        run.frames(2);
+        assertNull(ScissorStack.peekScissors());
+        SpriteBatch batch = new SpriteBatch();
+        BaseGameEngine idle = new BaseGameEngine();
+        idle.draw(batch, null, null, null);
+        idle.draw(batch, null, null, null);
+        assertFalse(batch.isDrawing());
+        batch.dispose();
+        run.close();
     }
 
     static int count(NumberCruncherGameEngine e) {
