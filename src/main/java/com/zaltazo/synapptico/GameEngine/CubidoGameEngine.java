@@ -211,6 +211,16 @@ public class CubidoGameEngine extends BaseGameEngine {
     }
 
     @Override
+    public void dispose() {
+        super.dispose();
+
+        // the panels only borrow these sprites, so the engine frees their textures
+        mGridSprite.getTexture().dispose();
+        for (Sprite cubeSprite : mAllCubes)
+            cubeSprite.getTexture().dispose();
+    }
+
+    @Override
     public boolean onDown(BaseGameObject object) {
         // Taps on other objects fall through, refresh the score text and are still consumed.
         if (object instanceof IsometricCubesPanelGameObject) {

@@ -41,6 +41,7 @@ public class NumberCruncherGameEngine extends BaseGameEngine
     int mGoal;
     NumberCruncherGameObject mGoalObject;
     int mNumNumbersAddedWhileUserCantClickWithoutPenalty = 0;
+    boolean mHelpfulNumberAdded = false;
     public int mNumberSize;
     public int mBigNumberSize;
     ArrayList<Integer> mNumbersDistribution = new ArrayList();
@@ -414,10 +415,11 @@ public class NumberCruncherGameEngine extends BaseGameEngine
         if (mTicksPassedSinceNumberAdded > getDelayTillNextNumberAdded())
         {
             NumberCruncherGameObject numberObject = new NumberCruncherGameObject(0, 0, mNumberSize, mNumberSize);
+            mHelpfulNumberAdded = false;
             int num = getNumberToAdd(true);
             // nextInt(100) <= 20 accepts 21 of 100 values, so about 21% of numbers turn negative,
-            // and none while five negatives are already on screen.
-            numberObject.setNumber(useNegativeNumbers() && Globals.mRandom.nextInt(100) <= getPercentageOfNegativeNumbers() && getNumNegativeNumbers() < getMaxNumNegativeNumbers() ? num * -1 : num);
+            // and none while five negatives are already on screen, nor a helpful number.
+            numberObject.setNumber(!mHelpfulNumberAdded && useNegativeNumbers() && Globals.mRandom.nextInt(100) <= getPercentageOfNegativeNumbers() && getNumNegativeNumbers() < getMaxNumNegativeNumbers() ? num * -1 : num);
 
             mObjects.add(numberObject);
 
@@ -492,6 +494,10 @@ public class NumberCruncherGameEngine extends BaseGameEngine
             {
                 mNumNumbersAddedWhileUserCantClickWithoutPenalty++;
             }
+            else
+            {
+                mNumNumbersAddedWhileUserCantClickWithoutPenalty = 0;
+            }
 
             int maxNumConsecutiveBadNumberBeforeAddingHelpfulNumber = returnHelpfulNumberAfter();
 
@@ -502,6 +508,7 @@ public class NumberCruncherGameEngine extends BaseGameEngine
                 if (Globals.mRandom.nextInt(100) < getHelpfulNumberPercentage())
                 {
                     mNumNumbersAddedWhileUserCantClickWithoutPenalty = 0;
+                    mHelpfulNumberAdded = true;
                     // The sum never exceeds the goal and resets to 0 on reaching it, so the bound
                     // is at least 1 and the result lies in 1 to goal minus sum.
                     return Globals.mRandom.nextInt(mGoalObject.getNumber() - mCurrentResult) + 1;

@@ -76,6 +76,7 @@ public class ShapeFusionGameEngine extends BaseGameEngine {
 		// Each puzzle rebuilds every object. Boxes and answers from the previous round are dropped
 		// here.
 		mObjects.clear();
+		mResults.clear();
 
 		int panelSize = mScreenHeight / 5; //one fifth of the screen
 		// This panel starts at the origin with size 1. It gets its real centre and size when it
@@ -540,7 +541,7 @@ public class ShapeFusionGameEngine extends BaseGameEngine {
 	{
 		int similarAnswerProb = getSimilarAnswerProbability();
 
-		if (Globals.mRandom.nextInt(100) <= similarAnswerProb)
+		if (Globals.mRandom.nextInt(100) < similarAnswerProb)
 			return BOX_TYPE_SIMILAR;
 
 		return BOX_TYPE_RANDOM;

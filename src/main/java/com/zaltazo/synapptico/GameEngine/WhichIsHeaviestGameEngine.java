@@ -84,6 +84,7 @@ public class WhichIsHeaviestGameEngine extends BaseGameEngine
     public void initializeGame()
     {
         mObjects.clear();
+        mAnswers.clear();
 
         mDifficulty = mGameDifficultiesManager.getNextDifficulty();
 
