@@ -3,10 +3,10 @@ package com.zaltazo.synapptico;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.zaltazo.synapptico.Classes.CommonFunctions;
 import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 
 import java.util.ArrayList;
@@ -97,15 +97,7 @@ public class MyGame extends ApplicationAdapter {
 	 * decoding fails.
 	 */
 	public Texture onByteArrayOfCroppedImageReceiver(byte[] croppedImage) {
-		try {
-			Pixmap croppedBitmapPixMap = new Pixmap(croppedImage, 0, croppedImage.length);
-			Texture texture = new Texture(croppedBitmapPixMap);
-			croppedBitmapPixMap.dispose();
-			return texture;
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		return CommonFunctions.getTextureFromByteArray(croppedImage);
 	}
 
 	public class MySprite{

@@ -208,8 +208,8 @@ public class DiskStackTopViewGameObject extends BaseGameObject {
             if (indexTwo >= 0)
                 diskTwo = diskStackTwo.mDisks.get(indexTwo);
 
-            boolean diskOneIsVisible = (diskOne != null) && ((tempMinRadiusPercentageOne == -1) || (tempMinRadiusPercentageOne > diskOne.getRadiusPercentageIndex()));
-            boolean diskTwoIsVisible = (diskTwo != null) && ((tempMinRadiusPercentageTwo == -1) || (tempMinRadiusPercentageTwo > diskTwo.getRadiusPercentageIndex()));
+            boolean diskOneIsVisible = (diskOne != null);
+            boolean diskTwoIsVisible = (diskTwo != null);
 
             // One stack showing a disk where the other shows none is enough to make them differ.
             if (diskOneIsVisible != diskTwoIsVisible) {
