@@ -82,9 +82,9 @@ public interface CommonFunctionsApi {
     /**
      * Retrieves a dynamic image describing the number cruncher
      */
-    public Texture getNumberCruncherTexture(int widthToUse, int heightToUse, Color colorLeftDown, Color colorRightUp);
+    public Texture getNumberCruncherTexture(int number, int widthToUse, Color backgroundColor, Color textColor);
 
-    public int getMaxFontSize(int widthToUse, int heightToUse, int fontSizeToUse, String strText);
+    public int getMaxFontSize(int maxFontSize, int fontSizeStep, int maxWidthOfText, String text);
 
     /**
      * Retrieves the list of all orienteering card parts
@@ -94,17 +94,17 @@ public interface CommonFunctionsApi {
     /**
      * Retrieves the Texture describing the bigger/smaller/equal symbol
      */
-    public Texture getBiggerSmallerEqualTexture(String symbol, int widthToUse, int heightToUse, int widthForDiffMark, Color lineColor);
+    public Texture getBiggerSmallerEqualTexture(String symbol, int widthToUse, int heightToUse, int fontSize, Color backgroundColor);
 
-    public Texture getTextObjectTexture(int width, int height, int maxFontSize, int maxTextPixelSize, String text, String imagePath, Color fontColor, Color backgroundColor);
+    public Texture getTextObjectTexture(int width, int height, int minFontSize, int maxFontSize, String fontName, String text, Color backgroundColor, Color textColor);
 
-    public Texture getTextObjectTexture(int width, int height, int maxFontSize, String text, String imagePath, Color fontColor, Color backgroundColor);
+    public Texture getTextObjectTexture(int width, int height, int fontSize, String fontName, String text, Color backgroundColor, Color textColor);
 
-    public Texture getTextObjectTexturePossiblyMultiline(int width, int height, int maxFontSize, String text, String imagePath, Color fontColor, Color backgroundColor);
+    public Texture getTextObjectTexturePossiblyMultiline(int width, int height, int fontSize, String fontName, String text, Color backgroundColor, Color textColor);
 
-    public Texture getShapeFusionTexture(int widthToUse, int heightToUse, Color colorToUse, int numShapeVariations, int[][] gridDescription);
+    public Texture getShapeFusionTexture(int widthToUse, int heightToUse, Color colorToUse, int gridSize, int[][] grid);
 
-    public Texture getUniqueObjectTexture(int widthToUse, int heightToUse, int i);
+    public Texture getUniqueObjectTexture(int backgroundColor, int size, int uniqueCode);
 
     public Texture getCircleTexture(int widthToUse, Color colorToUse, int strokeWidth);
 
@@ -112,17 +112,17 @@ public interface CommonFunctionsApi {
 
     public void animatePenalty(int penaltyValue);
 
-    public Texture getTapNumbersInOrderTexture(int widthToUse, int heightToUse, Color backgroundColor, String gridSizeDescription, boolean isRepetitionGame, int currMaxNumToTrain);
+    public Texture getTapNumbersInOrderTexture(int widthToUse, int heightToUse, Color backgroundColor, String text, boolean drawText, int shape);
 
-    public Texture getNMinusOneTexture(float widthToUse, float heightToUse, ArrayList<NMinusOneGameEngine.ShapeObjectDetails> tilesDescription);
+    public Texture getNMinusOneTexture(float widthToUse, float aspectRatio, ArrayList<NMinusOneGameEngine.ShapeObjectDetails> shapeObjects);
 
-    public Texture getMemoryTileTexture(int maxSize, int description, boolean isHintand, boolean isPressed);
+    public Texture getMemoryTileTexture(int width, int height, boolean indicateGuess, boolean success);
 
-    public Texture getScrollableNumbersBackgroundTexture(int remainingSquaresXToFit, int remainingSquaresYToFit);
+    public Texture getScrollableNumbersBackgroundTexture(int width, int height);
 
-    public Texture getBorderTexture(int widthToUse, int heightToUse, int borderThickness, int rectangleRadius, int borderColor);
+    public Texture getBorderTexture(int widthToUse, int heightToUse, int borderColor, int borderThickness, int cornerRadius);
 
-    public Texture getRoundedBackgroundTexture(int widthToUse, int heightToUse, int rectangleRadius, int rectangleThickness, int roundedRectangleColor);
+    public Texture getRoundedBackgroundTexture(int widthToUse, int heightToUse, int borderColor, int borderThickness, int cornerRadius);
 
     public String getString(int stringId);
 }
