@@ -19,20 +19,20 @@ public class GameAnimationBase {
     Interpolator mAnimationInterpolator;
     ObjectAnimationListener mObjectAnimationListener = null;
 
-    public GameAnimationBase(BaseGameObject msObject, float startValue, float endValue, int animationDuration, int animationDelay) {
-        init(msObject, startValue, endValue, animationDuration, animationDelay, null);
+    public GameAnimationBase(BaseGameObject object, float startValue, float endValue, int animationDuration, int animationDelay) {
+        init(object, startValue, endValue, animationDuration, animationDelay, null);
     }
 
-    public GameAnimationBase(BaseGameObject gsObject, float startValue, float endValue, int animationDuration, int animationDelay, Interpolator interpolator) {
-        init(gsObject, startValue, endValue, animationDuration, animationDelay, interpolator);
+    public GameAnimationBase(BaseGameObject object, float startValue, float endValue, int animationDuration, int animationDelay, Interpolator interpolator) {
+        init(object, startValue, endValue, animationDuration, animationDelay, interpolator);
     }
 
     public Interpolator getDefaultInterpolator() {
         return new LinearInterpolator();
     }
 
-    public void init(BaseGameObject msObject, float startValue, float endValue, int animationDuration, int animationDelay, Interpolator interpolator) {
-        mObject = msObject;
+    public void init(BaseGameObject object, float startValue, float endValue, int animationDuration, int animationDelay, Interpolator interpolator) {
+        mObject = object;
 
         // This runs inside the super constructor, so a subclass default must not rely on the
         // subclass's own fields, which are still unset.

@@ -8,8 +8,8 @@ public class GameAnimationXPosition extends GameAnimationBase {
     int mAnimationStartXPosition;
     int mAnimationEndXPosition;
 
-    public GameAnimationXPosition(BaseGameObject msObject, float startXPosition, float endXPosition, int animationDuration, int animationDelay) {
-        super(msObject, startXPosition, endXPosition, animationDuration, animationDelay);
+    public GameAnimationXPosition(BaseGameObject object, float startXPosition, float endXPosition, int animationDuration, int animationDelay) {
+        super(object, startXPosition, endXPosition, animationDuration, animationDelay);
 
         // Start and end are truncated to whole numbers, e.g. 10.7 becomes 10.
         mAnimationStartXPosition = (int)startXPosition;

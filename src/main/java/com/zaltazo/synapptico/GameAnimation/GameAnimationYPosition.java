@@ -8,8 +8,8 @@ public class GameAnimationYPosition extends GameAnimationBase {
     int mAnimationStartYPosition;
     int mAnimationEndYPosition;
 
-    public GameAnimationYPosition(BaseGameObject msObject, float startYPosition, float endYPosition, int animationDuration, int animationDelay, Interpolator interpolator) {
-        super(msObject, startYPosition, endYPosition, animationDuration, animationDelay, interpolator);
+    public GameAnimationYPosition(BaseGameObject object, float startYPosition, float endYPosition, int animationDuration, int animationDelay, Interpolator interpolator) {
+        super(object, startYPosition, endYPosition, animationDuration, animationDelay, interpolator);
         // Start and end are truncated to whole numbers, e.g. 10.7 becomes 10.
         mAnimationStartYPosition = (int)startYPosition;
         mAnimationEndYPosition = (int)endYPosition;
