@@ -123,11 +123,11 @@ public class BaseGameObject {
         // animation's first update.
         mWidth = 0;
         mHeight = 0;
-        GameAnimationSize GameAnimationSize = new GameAnimationSize(this, 0, width, height, duration, interpolator);
-        mListOfAnimations.add(GameAnimationSize);
-        GameAnimationSize.start();
+        GameAnimationSize sizeAnimation = new GameAnimationSize(this, 0, width, height, duration, interpolator);
+        mListOfAnimations.add(sizeAnimation);
+        sizeAnimation.start();
 
-        return GameAnimationSize;
+        return sizeAnimation;
     }
 
     public GameAnimationBase animateSizeFromSizeToSize(int startWidthSize, int endWidthSize, int endHeightSize, int duration, Interpolator interpolator) {
@@ -135,11 +135,11 @@ public class BaseGameObject {
         // The height follows the width at the default aspect ratio: a 200x100 default with a start
         // width of 50 gives a height of 25.
         mHeight = (int) ((float) mWidth * mDefaultBitmapHeight / mDefaultBitmapWidth);
-        GameAnimationSize GameAnimationSize = new GameAnimationSize(this, startWidthSize, endWidthSize, endHeightSize, duration, interpolator);
-        mListOfAnimations.add(GameAnimationSize);
-        GameAnimationSize.start();
+        GameAnimationSize sizeAnimation = new GameAnimationSize(this, startWidthSize, endWidthSize, endHeightSize, duration, interpolator);
+        mListOfAnimations.add(sizeAnimation);
+        sizeAnimation.start();
 
-        return GameAnimationSize;
+        return sizeAnimation;
     }
 
     public GameAnimationBase animateSizeFromSizeToZero(int endWidth, int endHeight, int duration, Interpolator interpolator) {
@@ -147,11 +147,11 @@ public class BaseGameObject {
         // The starting height is derived from the default aspect ratio, as in
         // animateSizeFromSizeToSize.
         mHeight = (int) ((float) mWidth * mDefaultBitmapHeight / mDefaultBitmapWidth);
-        GameAnimationSize GameAnimationSize = new GameAnimationSize(this, endWidth, 0.0f, endHeight, duration, interpolator);
-        mListOfAnimations.add(GameAnimationSize);
-        GameAnimationSize.start();
+        GameAnimationSize sizeAnimation = new GameAnimationSize(this, endWidth, 0.0f, endHeight, duration, interpolator);
+        mListOfAnimations.add(sizeAnimation);
+        sizeAnimation.start();
 
-        return GameAnimationSize;
+        return sizeAnimation;
     }
 
     public GameAnimationBase animateYPosition(int startPos, int endPos, int duration, int delay) {
@@ -162,46 +162,46 @@ public class BaseGameObject {
      * A null interpolator is what the four-argument overload passes.
      */
     public GameAnimationBase animateYPosition(int startPos, int endPos, int duration, int delay, Interpolator interpolator) {
-        GameAnimationYPosition GameAnimationYPosition = new GameAnimationYPosition(this, startPos, endPos, duration, delay, interpolator);
-        GameAnimationYPosition.start();
-        mListOfAnimations.add(GameAnimationYPosition);
+        GameAnimationYPosition yPositionAnimation = new GameAnimationYPosition(this, startPos, endPos, duration, delay, interpolator);
+        yPositionAnimation.start();
+        mListOfAnimations.add(yPositionAnimation);
 
-        return GameAnimationYPosition;
+        return yPositionAnimation;
     }
 
     public GameAnimationBase animateXPosition(int startPos, int endPos, int duration, int delay) {
-        GameAnimationXPosition GameAnimationXPosition = new GameAnimationXPosition(this, startPos, endPos, duration, delay);
-        GameAnimationXPosition.start();
-        mListOfAnimations.add(GameAnimationXPosition);
+        GameAnimationXPosition xPositionAnimation = new GameAnimationXPosition(this, startPos, endPos, duration, delay);
+        xPositionAnimation.start();
+        mListOfAnimations.add(xPositionAnimation);
 
-        return GameAnimationXPosition;
+        return xPositionAnimation;
     }
 
     public GameAnimationBase animateAlphaToZero(int duration, int delay) {
-        GameAnimationAlpha GameAnimationAlpha = new GameAnimationAlpha(this, 255, 0, duration, delay);
-        GameAnimationAlpha.start();
-        mListOfAnimations.add(GameAnimationAlpha);
+        GameAnimationAlpha alphaAnimation = new GameAnimationAlpha(this, 255, 0, duration, delay);
+        alphaAnimation.start();
+        mListOfAnimations.add(alphaAnimation);
 
-        return GameAnimationAlpha;
+        return alphaAnimation;
     }
 
     public GameAnimationBase animateAlphaFromZero(int duration, int delay) {
-        GameAnimationAlpha GameAnimationAlpha = new GameAnimationAlpha(this, 0, 255, duration, delay);
-        GameAnimationAlpha.start();
-        mListOfAnimations.add(GameAnimationAlpha);
+        GameAnimationAlpha alphaAnimation = new GameAnimationAlpha(this, 0, 255, duration, delay);
+        alphaAnimation.start();
+        mListOfAnimations.add(alphaAnimation);
 
-        return GameAnimationAlpha;
+        return alphaAnimation;
     }
 
     public GameAnimationBase animateRotation(float startDegree, float endDegree, int duration, int delay) {
-        GameAnimationRotation GameAnimationRotation = new GameAnimationRotation(this, startDegree, endDegree, duration, delay);
-        GameAnimationRotation.start();
-        mListOfAnimations.add(GameAnimationRotation);
+        GameAnimationRotation rotationAnimation = new GameAnimationRotation(this, startDegree, endDegree, duration, delay);
+        rotationAnimation.start();
+        mListOfAnimations.add(rotationAnimation);
 
-        return GameAnimationRotation;
+        return rotationAnimation;
     }
 
-    public void onAnimationEnd(GameAnimationBase GameAnimationBase) {
+    public void onAnimationEnd(GameAnimationBase animation) {
     }
 
     /**
@@ -215,16 +215,16 @@ public class BaseGameObject {
             // first advanced on the next call.
             int len = animationsBefore;
             for (int u = 0; u < len; u++) {
-                GameAnimationBase GameAnimationBase = mListOfAnimations.get(u);
-                GameAnimationBase.update(elapsedTime);
+                GameAnimationBase animation = mListOfAnimations.get(u);
+                animation.update(elapsedTime);
             }
 
             // remove the animations that have finished
             if (animationsBefore > 0) {
                 for (int u = 0; u < mListOfAnimations.size(); u++) {
-                    GameAnimationBase GameAnimationBase = mListOfAnimations.get(u);
-                    if (!GameAnimationBase.isAnimating()) {
-                        mListOfAnimations.remove(GameAnimationBase);
+                    GameAnimationBase animation = mListOfAnimations.get(u);
+                    if (!animation.isAnimating()) {
+                        mListOfAnimations.remove(animation);
                         u--;
                     }
                 }
@@ -307,8 +307,8 @@ public class BaseGameObject {
         return mIsInvalidated;
     }
 
-    public void setIsInvalidated(boolean IsInvalidated) {
-        mIsInvalidated = IsInvalidated;
+    public void setIsInvalidated(boolean isInvalidated) {
+        mIsInvalidated = isInvalidated;
     }
 
     public boolean isAnimating() {
