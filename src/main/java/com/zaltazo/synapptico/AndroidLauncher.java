@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.zaltazo.synapptico.androidnativeinterface.AndroidCommonFunctionsApi;
-import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 
 /**
  * Hands the shared game its Android-specific functions through the CommonFunctionsApi interface,
@@ -17,7 +16,6 @@ public class AndroidLauncher extends AndroidApplication {
 		super.onCreate(savedInstanceState);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
-        CommonFunctionsApi mCommonFunctionsApi = new AndroidCommonFunctionsApi();
-		initialize(new MyGame(mCommonFunctionsApi), config);
+		initialize(new MyGame(new AndroidCommonFunctionsApi()), config);
 	}
 }

@@ -213,8 +213,7 @@ public class BaseGameObject {
             int animationsBefore = mListOfAnimations.size();
             // The count is taken before the loop, so an animation added during these updates is
             // first advanced on the next call.
-            int len = animationsBefore;
-            for (int u = 0; u < len; u++) {
+            for (int u = 0; u < animationsBefore; u++) {
                 GameAnimationBase animation = mListOfAnimations.get(u);
                 animation.update(elapsedTime);
             }

@@ -150,11 +150,7 @@ public class IsometricCubesPanelGameObject extends BaseGameObject {
 		{
 			for (int j=0; j<gridSize; j++)
 			{
-				int r=i;
-				int c=j;
-				ArrayList<IsometricCube>[] p1=inputImage[gridSize-c-1];
-				ArrayList<IsometricCube> p2=p1[r];
-				output[i][j]=p2;
+				output[i][j]=inputImage[gridSize-j-1][i];
 			}
 		}
 		return output;

@@ -152,8 +152,7 @@ public class ScrollableNumberObject extends BaseGameObject {
 
         } else {
             mAnimationData.animator.update(deltaMS);
-            float mValue = mAnimationData.animator.getAnimationValue();
-            mAnimationData.value = mValue;
+            mAnimationData.value = mAnimationData.animator.getAnimationValue();
 
             if (mAnimationData.animator.isFinished()) {
                 // the next queued number starts on the following update
