@@ -113,8 +113,8 @@ public class ImageGameObject extends BaseGameObject {
 		
 		setObjectsBounds(objectBounds);
 		
-		float objectRatio=((float)objectBounds.width())/(float)objectBounds.height();
-		float textureRatio=((float)mSprite.getWidth())/mSprite.getHeight();
+		float objectRatio=((float)objectBounds.width())/objectBounds.height();
+		float textureRatio=mSprite.getWidth()/mSprite.getHeight();
 		if( objectRatio>textureRatio )//texture has smaller width compared to object
 		{
 			//compute resized rect for texture
@@ -132,7 +132,7 @@ public class ImageGameObject extends BaseGameObject {
 			outputRect.left=objectBounds.left;
 			outputRect.right=objectBounds.right;
 
-			int selectionHeight=(int)((float)outputRect.width()/textureRatio);
+			int selectionHeight=(int)(outputRect.width()/textureRatio);
 			outputRect.top=objectBounds.top+objectBounds.height()/2-selectionHeight/2;
 			outputRect.bottom=objectBounds.top+objectBounds.height()/2+selectionHeight/2;
 		}

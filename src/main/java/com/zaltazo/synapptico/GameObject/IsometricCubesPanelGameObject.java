@@ -79,7 +79,7 @@ public class IsometricCubesPanelGameObject extends BaseGameObject {
 				int rectWidth=mWidth/GRID_SIZE;
 				// Cube height is taken from sprite 0 scaled to rectWidth, so mCubes must hold at
 				// least one sprite.
-				int rectHeight=(int)((float)getCubeSprite(0).getHeight()/getCubeSprite(0).getWidth()*rectWidth);
+				int rectHeight=(int)(getCubeSprite(0).getHeight()/getCubeSprite(0).getWidth()*rectWidth);
 				
 				// Row index y steps right and down, column index x steps left and down.
 				tempPoint.x=(y-x)*offsetX;

@@ -56,7 +56,7 @@ public class NumberCruncherGameObject extends BaseGameObject {
 		{
 			mAnimationTotalTime+=deltaTime;
 			
-			float time=(float)mAnimationTotalTime;
+			float time=mAnimationTotalTime;
 			time/=(mFallingSpeed==SLOW_SPEED)?150:60;
 			float valueInDips=9.8f*time;
 			valueInDips/=2;

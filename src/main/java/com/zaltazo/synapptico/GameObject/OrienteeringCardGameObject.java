@@ -65,7 +65,7 @@ public class OrienteeringCardGameObject extends BaseGameObject
 	{
 		setObjectsBounds(mTempRect);
 		float mainRatio = mTempRect.width() / (float) mTempRect.height();
-		float mRatio = (sprite.getWidth() / (float) sprite.getHeight());
+		float mRatio = (sprite.getWidth() / sprite.getHeight());
 
 		if (mainRatio > mRatio)
 		{

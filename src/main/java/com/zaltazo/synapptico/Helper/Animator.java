@@ -45,7 +45,7 @@ public class Animator
 		
 		public float getAnimationValue()
 			{
-			float aValue = mInterpolator.getInterpolation((float) mCurrentTick / (float) mDuration);
+			float aValue = mInterpolator.getInterpolation((float) mCurrentTick / mDuration);
 			float aintervalLength = mEndAnimationValue - mStartAnimationValue;
 			return mStartAnimationValue + (aValue * aintervalLength);
 			}

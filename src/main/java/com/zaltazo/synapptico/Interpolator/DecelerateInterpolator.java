@@ -19,7 +19,7 @@ public class DecelerateInterpolator extends BaseInterpolator
         float result;
         if (mFactor == 1.0f)
         {
-            result = (float) (1.0f - (1.0f - input) * (1.0f - input));
+            result = 1.0f - (1.0f - input) * (1.0f - input);
         }
         else
         {
