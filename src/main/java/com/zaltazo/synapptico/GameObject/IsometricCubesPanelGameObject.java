@@ -1,5 +1,6 @@
 package com.zaltazo.synapptico.GameObject;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.zaltazo.synapptico.Classes.CommonFunctions;
@@ -50,7 +51,7 @@ public class IsometricCubesPanelGameObject extends BaseGameObject {
 	}
 	@Override
 	public void drawTexturesLoadedInternally(SpriteBatch spriteBatch) {
-		spriteBatch.setBlendFunction(770, 771);//for drawing with transparency
+		spriteBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);//for drawing with transparency
 
 		setObjectsBounds(tempRect);
 		// The grid sprite spans the full panel width, takes its height from the sprite's aspect
