@@ -22,32 +22,32 @@ public class ClusterEngine {
 		} while (tiles[randomX][randomY].isSelected());
 		tiles[randomX][randomY].setIsSelected(true);
 
-		ArrayList<SimpleTile> mQueue = new ArrayList<SimpleTile>();
-		mQueue.add(tiles[randomX][randomY]);
+		ArrayList<SimpleTile> queue = new ArrayList<SimpleTile>();
+		queue.add(tiles[randomX][randomY]);
 		int counter = 1;
 
 		while (true) {
 
-			if (mQueue.size() == 0) {
+			if (queue.size() == 0) {
 				break;
 			}
 
-			SimpleTile currentTile = mQueue.get(0);
-			mQueue.remove(0);
+			SimpleTile currentTile = queue.get(0);
+			queue.remove(0);
 
 			// Assumes tiles[i][j].mCoordinate is (i, j), since neighbours are looked up by
 			// coordinate.
 			addTileToQueue(currentTile.mCoordinate.x - 1, currentTile.mCoordinate.y,
-					mQueue, gridHeight, gridWidth, tiles);
+					queue, gridHeight, gridWidth, tiles);
 			addTileToQueue(currentTile.mCoordinate.x + 1, currentTile.mCoordinate.y,
-					mQueue, gridHeight, gridWidth, tiles);
+					queue, gridHeight, gridWidth, tiles);
 			addTileToQueue(currentTile.mCoordinate.x, currentTile.mCoordinate.y - 1,
-					mQueue, gridHeight, gridWidth, tiles);
+					queue, gridHeight, gridWidth, tiles);
 			addTileToQueue(currentTile.mCoordinate.x, currentTile.mCoordinate.y + 1,
-					mQueue, gridHeight, gridWidth, tiles);
+					queue, gridHeight, gridWidth, tiles);
 
 			// Shuffling the queue makes growth wander randomly instead of spreading breadth-first.
-			CommonFunctions.randomizeArray(mQueue);
+			CommonFunctions.randomizeArray(queue);
 
 			// Mark current as selected
 			if (!currentTile.isSelected()) {
@@ -67,11 +67,11 @@ public class ClusterEngine {
 	 * first.
 	 */
 	public static void addTileToQueue(int x, int y, ArrayList<SimpleTile> queue,
-			int gridWidth, int gridHeight, SimpleTile[][] tiles) {
-		if (x < 0 || x >= gridWidth) {
+			int gridHeight, int gridWidth, SimpleTile[][] tiles) {
+		if (x < 0 || x >= gridHeight) {
 			return;
 		}
-		if (y < 0 || y >= gridHeight) {
+		if (y < 0 || y >= gridWidth) {
 			return;
 		}
 

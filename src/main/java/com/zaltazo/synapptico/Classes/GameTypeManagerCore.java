@@ -86,8 +86,8 @@ public class GameTypeManagerCore {
 	 * Takes a game number, not a type, and maps it through getGameType. That never yields mental
 	 * flexibility, so processing-speed games use the default blue.
 	 */
-	public static String getBackgroundResourceString(int gameTypeId) {
-		switch (getGameType(gameTypeId)) {
+	public static String getBackgroundResourceString(int gameNumber) {
+		switch (getGameType(gameNumber)) {
 		case GAME_TYPE_FOCUS:
 			return "images/background_red.jpg";
 

@@ -9,11 +9,11 @@ public class SimpleTile {
 	/**
 	 * The arguments become the tile's coordinate. ClusterEngine uses x as the first array index.
 	 */
-	public SimpleTile(int gridWidth, int gridHeight) {
+	public SimpleTile(int x, int y) {
 
 		mIsSelected = false;
 		this.mCoordinate = new Point();
-		mCoordinate.set(gridWidth, gridHeight);
+		mCoordinate.set(x, y);
 	}
 
 	public boolean isSelected() {

@@ -41,7 +41,7 @@ public class DiskStackSideViewGameObject extends BaseGameObject {
         setObjectsBounds(mTempRect);
 
         // height of a single disk: the height left after the gaps between six disks, divided by 6.6
-        float padding = (mTempRect.height() - (midPadding * 6)) / (6.6000004f);
+        float diskHeight = (mTempRect.height() - (midPadding * 6)) / (6.6000004f);
 
         // disks are stacked from the bottom up, each one centered horizontally by its radius percentage
         for (int i = 0; i < mDisks.size(); i++) {
@@ -49,9 +49,9 @@ public class DiskStackSideViewGameObject extends BaseGameObject {
 
             mDiskRect.set(
                     (int) (mTempRect.left + (mTempRect.width() * (1.0f - diskObject.getRadiusPercentage()) / 2.0f)),
-                    (int) (mTempRect.bottom - ((i + 1) * padding) - (i * midPadding)),
+                    (int) (mTempRect.bottom - ((i + 1) * diskHeight) - (i * midPadding)),
                     (int) (mTempRect.right - (mTempRect.width() * (1.0f - diskObject.getRadiusPercentage()) / 2.0f)),
-                    (int) (mTempRect.bottom - (i * padding) - (i * midPadding))
+                    (int) (mTempRect.bottom - (i * diskHeight) - (i * midPadding))
             );
 
             shapeRenderer.setColor(diskObject.getInsideColor());

@@ -160,12 +160,12 @@ public class DiskStackTopViewGameObject extends BaseGameObject {
     }
 
     // collects the disks seen from the top, ordered from the top disk down
-    public ArrayList<DiskObject> getVisibleDisks(ArrayList<DiskObject> tempDisks) {
+    public ArrayList<DiskObject> getVisibleDisks(ArrayList<DiskObject> disks) {
         ArrayList<DiskObject> visibleDisks = new ArrayList<DiskObject>();
         int minRadiusPercentageIndex = -1;
 
-        for (int i = tempDisks.size() - 1; i >= 0; i--) {
-            DiskObject diskOne = tempDisks.get(i);
+        for (int i = disks.size() - 1; i >= 0; i--) {
+            DiskObject diskOne = disks.get(i);
 
             if (
                     (minRadiusPercentageIndex == -1) ||

@@ -143,7 +143,7 @@ public class IsometricCubesPanelGameObject extends BaseGameObject {
 	 * input[gridSize-1-j][i], a quarter turn. Example with 4: output[0][0] = input[3][0]. mTileMap
 	 * is left untouched.
 	 */
-	public ArrayList<IsometricCube>[][] rotate2DArray( ArrayList<IsometricCube>[][] inputImage, int gridSize )
+	public ArrayList<IsometricCube>[][] rotate2DArray( ArrayList<IsometricCube>[][] input, int gridSize )
 	{
 		ArrayList<IsometricCube> output[][] = new ArrayList[ gridSize ][gridSize];
 
@@ -151,7 +151,7 @@ public class IsometricCubesPanelGameObject extends BaseGameObject {
 		{
 			for (int j=0; j<gridSize; j++)
 			{
-				output[i][j]=inputImage[gridSize-j-1][i];
+				output[i][j]=input[gridSize-j-1][i];
 			}
 		}
 		return output;

@@ -35,7 +35,7 @@ public class OrienteeringCardGameObject extends BaseGameObject
 		if (!mIsVisible)
 			return;
 
-		int ID = 0;
+		int spriteIndex = 0;
 		batch.enableBlending();
 		for (Sprite sprite : mSprites)
 		{
@@ -45,14 +45,14 @@ public class OrienteeringCardGameObject extends BaseGameObject
 			setObjectsBounds(mTempRect);
 
 			// every sprite after the first one is drawn inset inside the card
-			if (ID != 0 && mWidth != 0)
+			if (spriteIndex != 0 && mWidth != 0)
 			{
 				mTempRect.inset((int) CommonFunctions.getPixelsFromDip(6), (int) CommonFunctions.getPixelsFromDip(6));
 			}
 
 			sprite.setBounds(mTempRect.left, mTempRect.top, mTempRect.width(), mTempRect.height());
 			sprite.draw(batch);
-			ID++;
+			spriteIndex++;
 		}
 	}
 
@@ -65,13 +65,13 @@ public class OrienteeringCardGameObject extends BaseGameObject
 	{
 		setObjectsBounds(mTempRect);
 		float mainRatio = mTempRect.width() / (float) mTempRect.height();
-		float mRatio = (sprite.getWidth() / sprite.getHeight());
+		float spriteRatio = (sprite.getWidth() / sprite.getHeight());
 
-		if (mainRatio > mRatio)
+		if (mainRatio > spriteRatio)
 		{
 			outputRect.top = mTempRect.top;
 			outputRect.bottom = mTempRect.bottom;
-			int width = (int) (outputRect.height() * mRatio);
+			int width = (int) (outputRect.height() * spriteRatio);
 			int centerX = mTempRect.left + (mTempRect.width() / 2);
 			outputRect.left = centerX - width / 2;
 			outputRect.right = centerX + width / 2;
@@ -80,7 +80,7 @@ public class OrienteeringCardGameObject extends BaseGameObject
 		{
 			outputRect.left = mTempRect.left;
 			outputRect.right = mTempRect.right;
-			int height = (int) (outputRect.width() / mRatio);
+			int height = (int) (outputRect.width() / spriteRatio);
 			int centerY = mTempRect.top + (mTempRect.height() / 2);
 			outputRect.top = centerY - height / 2;
 			outputRect.bottom = centerY + height / 2;

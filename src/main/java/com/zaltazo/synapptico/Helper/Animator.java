@@ -45,9 +45,9 @@ public class Animator
 		
 		public float getAnimationValue()
 			{
-			float aValue = mInterpolator.getInterpolation((float) mCurrentTick / mDuration);
-			float aintervalLength = mEndAnimationValue - mStartAnimationValue;
-			return mStartAnimationValue + (aValue * aintervalLength);
+			float interpolatedValue = mInterpolator.getInterpolation((float) mCurrentTick / mDuration);
+			float intervalLength = mEndAnimationValue - mStartAnimationValue;
+			return mStartAnimationValue + (interpolatedValue * intervalLength);
 			}
 		
 		public void start()

@@ -50,11 +50,11 @@ public class DiskObject
 
 		public void swapSizeWith(DiskObject diskObjectToSwap)
 			{
-			float currentSize = diskObjectToSwap.getRadiusPercentage();
-			int currentRadiusIndex = diskObjectToSwap.getRadiusPercentageIndex();
+			float otherSize = diskObjectToSwap.getRadiusPercentage();
+			int otherRadiusIndex = diskObjectToSwap.getRadiusPercentageIndex();
 			diskObjectToSwap.setRadiusPercentage(mRadiusPercentage);
 			diskObjectToSwap.setRadiusPercentageIndex(mRadiusPercentageIndex);
-			setRadiusPercentage(currentSize);
-			setRadiusPercentageIndex(currentRadiusIndex);
+			setRadiusPercentage(otherSize);
+			setRadiusPercentageIndex(otherRadiusIndex);
 			}
 		}
