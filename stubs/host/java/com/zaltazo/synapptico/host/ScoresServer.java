@@ -24,23 +24,23 @@ public final class ScoresServer {
 
     /** Serves on 127.0.0.1:port (0: any free port, see getAddress()). */
     public static HttpServer start(int port) throws IOException {
-        ScoresServer s = new ScoresServer();
+        ScoresServer scores = new ScoresServer();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        HttpHandler handler = x -> {
+        HttpHandler handler = exchange -> {
             String answer;
             int status = 200;
             try {
-                answer = x.getRequestURI().getPath().equals("/SaveGames.aspx")
-                        ? s.save(field(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "json"))
-                        : s.percentiles(field(x.getRequestURI().getRawQuery(), "deviceId"));
+                answer = exchange.getRequestURI().getPath().equals("/SaveGames.aspx")
+                        ? scores.save(field(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "json"))
+                        : scores.percentiles(field(exchange.getRequestURI().getRawQuery(), "deviceId"));
             } catch (JSONException e) {
                 status = 500;
                 answer = e.getMessage();
             }
             byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-            x.sendResponseHeaders(status, bytes.length);
-            x.getResponseBody().write(bytes);
-            x.close();
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
         };
         server.createContext("/SaveGames.aspx", handler);
         server.createContext("/GetScore.aspx", handler);
