@@ -284,12 +284,12 @@ public class GameActivityBase extends AndroidApplication {
                             mIsFirstTime = false;
                         }
                         // Maps the remaining time onto a 3.5 second countdown display
-                        int c = (int) (millisUntilFinished / (float) COUNTDOWN_COUNTER_TIME * 3500.0f) - 1;
+                        int displayMillis = (int) (millisUntilFinished / (float) COUNTDOWN_COUNTER_TIME * 3500.0f) - 1;
                         // The remaining time is scaled to 0..3500 and rounded to whole seconds.
-                        // For example, 2391 ms left gives c = 3499 and shows "3", 1200 ms gives c
-                        // = 1755 and shows "2", and 300 ms gives c = 438 and shows "0".
-                        String s = Integer.toString(Math.round(c / 1000.0f));
-                        mCircleProgressView.setText(s);
+                        // For example, 2391 ms left gives displayMillis = 3499 and shows "3", 1200 ms
+                        // gives displayMillis = 1755 and shows "2", and 300 ms gives displayMillis =
+                        // 438 and shows "0".
+                        mCircleProgressView.setText(Integer.toString(Math.round(displayMillis / 1000.0f)));
                     }
 
                     public void onFinish() {
