@@ -68,7 +68,7 @@ public class InstructionsActivity extends InAppPurchaseActivity
                 public void onGlobalLayout()
                     {
                     mDescriptionTextView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    calculateTextFonsSize();
+                    calculateTextFontSize();
                     }
 				});
 
@@ -89,14 +89,14 @@ public class InstructionsActivity extends InAppPurchaseActivity
         /**
          * Finds the longest description text and uses it to find out maxfontSize so it can fit on Textview without displacing bigCardView
          */
-        public void calculateTextFonsSize()
+        public void calculateTextFontSize()
             {
             String longestDescriptionText = "";
             int longestDescriptionTextLength = 0;
 
-            for (int levelNumber = 1; levelNumber <= 15; levelNumber++)
+            for (int gameId = 1; gameId <= 15; gameId++)
                 {
-                String gameDescription = AndroidCommonFunctions.getString(GameTypeManager.getInstructionsTextResourceId(levelNumber));
+                String gameDescription = AndroidCommonFunctions.getString(GameTypeManager.getInstructionsTextResourceId(gameId));
                 int curLength = gameDescription.length();
                 if (curLength > longestDescriptionTextLength)
                     {

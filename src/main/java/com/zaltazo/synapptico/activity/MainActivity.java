@@ -127,10 +127,10 @@ public class MainActivity extends InAppPurchaseActivity {
     }
 
     public void showSettingsFragment() {
-        SettingsFragment mSettingsFragment = SettingsFragment.newInstance();
+        SettingsFragment settingsFragment = SettingsFragment.newInstance();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.fragmentLayout, mSettingsFragment, FRAGMENT_TAG_STATISTICS);
+        fragmentTransaction.replace(R.id.fragmentLayout, settingsFragment, FRAGMENT_TAG_STATISTICS);
         fragmentTransaction.commit();
     }
 
@@ -213,9 +213,9 @@ public class MainActivity extends InAppPurchaseActivity {
 
     private void dummyCallToBEDeleted() {
 
-        AdapterItem a1 = new AdapterItem();
-        BreadcrumbItem b1 = new BreadcrumbItem("aaa", null);
-        ExifField f1 = new ExifField();
-        ImageAdapterItem i1 = new ImageAdapterItem();
+        AdapterItem adapterItem = new AdapterItem();
+        BreadcrumbItem breadcrumbItem = new BreadcrumbItem("aaa", null);
+        ExifField exifField = new ExifField();
+        ImageAdapterItem imageAdapterItem = new ImageAdapterItem();
     }
 }

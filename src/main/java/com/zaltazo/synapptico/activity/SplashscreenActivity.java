@@ -91,37 +91,37 @@ public class SplashscreenActivity extends AppCompatActivity {
 
     public class GameBitmapLoader implements Runnable {
 
-        ArrayList<GameBitmapItem> mMap = new ArrayList<GameBitmapItem>();
+        ArrayList<GameBitmapItem> mGameBitmapItems = new ArrayList<GameBitmapItem>();
 
         public void init() {
             //set
-            mMap.add(new GameBitmapItem(1, R.drawable.tap_speed));
-            mMap.add(new GameBitmapItem(4, R.drawable.film_roll));
-            mMap.add(new GameBitmapItem(11, R.drawable.enso));
-            mMap.add(new GameBitmapItem(5, R.drawable.piles_of_color));
-            mMap.add(new GameBitmapItem(10, R.drawable.shapes));
+            mGameBitmapItems.add(new GameBitmapItem(1, R.drawable.tap_speed));
+            mGameBitmapItems.add(new GameBitmapItem(4, R.drawable.film_roll));
+            mGameBitmapItems.add(new GameBitmapItem(11, R.drawable.enso));
+            mGameBitmapItems.add(new GameBitmapItem(5, R.drawable.piles_of_color));
+            mGameBitmapItems.add(new GameBitmapItem(10, R.drawable.shapes));
 
-            mMap.add(new GameBitmapItem(6, R.drawable.cubido));
-            mMap.add(new GameBitmapItem(7, R.drawable.number_fall));
-            mMap.add(new GameBitmapItem(8, R.drawable.bigger_smaller));
-            mMap.add(new GameBitmapItem(15, R.drawable.heaviest));
+            mGameBitmapItems.add(new GameBitmapItem(6, R.drawable.cubido));
+            mGameBitmapItems.add(new GameBitmapItem(7, R.drawable.number_fall));
+            mGameBitmapItems.add(new GameBitmapItem(8, R.drawable.bigger_smaller));
+            mGameBitmapItems.add(new GameBitmapItem(15, R.drawable.heaviest));
 
             //capital
-            mMap.add(new GameBitmapItem(2, R.drawable.moving_numbers));
-            mMap.add(new GameBitmapItem(12, R.drawable.unique));
-            mMap.add(new GameBitmapItem(9, R.drawable.piggy_bank));
+            mGameBitmapItems.add(new GameBitmapItem(2, R.drawable.moving_numbers));
+            mGameBitmapItems.add(new GameBitmapItem(12, R.drawable.unique));
+            mGameBitmapItems.add(new GameBitmapItem(9, R.drawable.piggy_bank));
 
             //memory
-            mMap.add(new GameBitmapItem(3, R.drawable.tap_memory));
-            mMap.add(new GameBitmapItem(13, R.drawable.tile_memory));
-            mMap.add(new GameBitmapItem(14, R.drawable.omaps));
+            mGameBitmapItems.add(new GameBitmapItem(3, R.drawable.tap_memory));
+            mGameBitmapItems.add(new GameBitmapItem(13, R.drawable.tile_memory));
+            mGameBitmapItems.add(new GameBitmapItem(14, R.drawable.omaps));
         }
 
         @Override
         public void run() {
             init();
             Bitmap bitmap;
-            for (GameBitmapItem item: mMap) {
+            for (GameBitmapItem item: mGameBitmapItems) {
                 bitmap = loadBitmap(item.mResourceId);
                 // Each bitmap is stored under its game id, so a repeated id would overwrite the
                 // earlier bitmap.
