@@ -93,8 +93,8 @@ public class CustomizableDialogFragment extends DialogFragment {
                 alertDialog.getWindow().setLayout( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
 
                 if ( mPositiveButton != null ) {
-                    Button POSButton = alertDialog.getButton( DialogInterface.BUTTON_POSITIVE );
-                    POSButton.setOnClickListener( new View.OnClickListener() {
+                    Button positiveButton = alertDialog.getButton( DialogInterface.BUTTON_POSITIVE );
+                    positiveButton.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick( View view ) {
                             // The processor runs only while the fragment is attached. Dismissal
@@ -112,8 +112,8 @@ public class CustomizableDialogFragment extends DialogFragment {
                 // Negative and neutral clicks never dismiss the dialog, so their processor must
                 // close it if needed.
                 if ( mNegativeButton != null ) {
-                    Button NEGButton = alertDialog.getButton( DialogInterface.BUTTON_NEGATIVE );
-                    NEGButton.setOnClickListener( new View.OnClickListener() {
+                    Button negativeButton = alertDialog.getButton( DialogInterface.BUTTON_NEGATIVE );
+                    negativeButton.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick( View view ) {
                             if ( isAdded() && mNegativeButton.mOnButtonClickProcessor != null )
@@ -123,8 +123,8 @@ public class CustomizableDialogFragment extends DialogFragment {
                 }
 
                 if ( mNeutralButton != null ) {
-                    Button NEUButton = alertDialog.getButton( DialogInterface.BUTTON_NEUTRAL );
-                    NEUButton.setOnClickListener( new View.OnClickListener() {
+                    Button neutralButton = alertDialog.getButton( DialogInterface.BUTTON_NEUTRAL );
+                    neutralButton.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick( View view ) {
                             if ( isAdded() && mNeutralButton.mOnButtonClickProcessor != null )

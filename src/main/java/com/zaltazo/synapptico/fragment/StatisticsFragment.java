@@ -148,35 +148,35 @@ public class StatisticsFragment extends Fragment {
         addNumPlayedGamesPerGameTableRow( numPlayedGamesPerGame, 14, numPlayedGamesPerGameTable, tableRowParams, tableCellParams, barCellParams );
     }
 
-    public void addPercentilePerGameTableRow( ArrayList<DatabaseCreator.ScorePercentileTable> percentiles, int gameType, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams ) {
+    public void addPercentilePerGameTableRow( ArrayList<DatabaseCreator.ScorePercentileTable> percentiles, int gameId, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams ) {
         // The stored value is a fraction. The bar takes it as is, and the text shows it times 100,
         // truncated: 0.876 gives "87%". A game with no stored percentile shows 0.
-        float percentile = getPercentileValue( percentiles, gameType );
+        float percentile = getPercentileValue( percentiles, gameId );
 
-        addTableRow( percentile, gameType, table, tableRowParams, tableCellParams, barCellParams, formatPercentageToInt( percentile * 100 ) );
+        addTableRow( percentile, gameId, table, tableRowParams, tableCellParams, barCellParams, formatPercentageToInt( percentile * 100 ) );
     }
 
-    public void addCompletedLevelsPerGameTableRow( int gameType, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams ) {
-        int topFinishedLevel = AndroidGlobals.mDatabaseWrapper.getTopFinishedLevelForGameId( gameType );
+    public void addCompletedLevelsPerGameTableRow( int gameId, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams ) {
+        int topFinishedLevel = AndroidGlobals.mDatabaseWrapper.getTopFinishedLevelForGameId( gameId );
         // -1 means no level has been finished yet, and it is shown as 0.
         if ( topFinishedLevel == -1 )
             topFinishedLevel = 0;
 
         // The bar is scaled against 20 levels: level 15 fills 0.75, and anything above 20 gives
         // more than 1.
-        addTableRow( topFinishedLevel / 20.0f, gameType, table, tableRowParams, tableCellParams, barCellParams, Integer.toString( topFinishedLevel ) );
+        addTableRow( topFinishedLevel / 20.0f, gameId, table, tableRowParams, tableCellParams, barCellParams, Integer.toString( topFinishedLevel ) );
     }
 
-    public void addNumPlayedGamesPerGameTableRow( ArrayList<DatabaseCreator.NumPlayedGamesTable> numPlayedGamesPerGame, int gameType, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams ) {
+    public void addNumPlayedGamesPerGameTableRow( ArrayList<DatabaseCreator.NumPlayedGamesTable> numPlayedGamesPerGame, int gameId, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams ) {
         // Bars are relative to the most played game: 6 plays against a maximum of 12 gives 0.5;
         // with no game played yet every bar is empty.
         int maxGames    = getMaxNumPlayedGames( numPlayedGamesPerGame );
-        int playedGames = getNumPlayedGames( numPlayedGamesPerGame, gameType );
+        int playedGames = getNumPlayedGames( numPlayedGamesPerGame, gameId );
 
-        addTableRow( ( ( float ) playedGames ) / Math.max( maxGames, 1 ), gameType, table, tableRowParams, tableCellParams, barCellParams, Integer.toString( playedGames ) );
+        addTableRow( ( ( float ) playedGames ) / Math.max( maxGames, 1 ), gameId, table, tableRowParams, tableCellParams, barCellParams, Integer.toString( playedGames ) );
     }
 
-    public void addTableRow( float percentile, int gameType, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams, String rightText ) {
+    public void addTableRow( float percentile, int gameId, TableLayout table, TableLayout.LayoutParams tableRowParams, TableRow.LayoutParams tableCellParams, TableRow.LayoutParams barCellParams, String rightText ) {
         TableRow row = new TableRow( getActivity() );
         row.setGravity( Gravity.CENTER );
         row.setLayoutParams( tableRowParams );
@@ -184,10 +184,10 @@ public class StatisticsFragment extends Fragment {
         // are added: name, bar, value.
         table.addView( row );
 
-        int cardColor = GameTypeManager.getGameCardColor( gameType );
+        int cardColor = GameTypeManager.getGameCardColor( gameId );
 
         TextView gameName = new TextView( getActivity() );
-        String gameNameString = AndroidCommonFunctions.getString( GameTypeManager.getGameNameResourceId( gameType ) );
+        String gameNameString = AndroidCommonFunctions.getString( GameTypeManager.getGameNameResourceId( gameId ) );
         // Uppercased with the device's default locale.
         gameName.setText( gameNameString.toUpperCase() );
         gameName.setTextColor( cardColor );
@@ -210,12 +210,12 @@ public class StatisticsFragment extends Fragment {
         row.addView( percentileText );
     }
 
-    public float getPercentileValue( ArrayList<DatabaseCreator.ScorePercentileTable> percentiles, int gameType ) {
+    public float getPercentileValue( ArrayList<DatabaseCreator.ScorePercentileTable> percentiles, int gameId ) {
         // The first entry matching the game id wins, and no match gives 0.
         float ret = 0f;
 
         for ( DatabaseCreator.ScorePercentileTable eachTable : percentiles )
-            if ( eachTable.gameId == gameType ) {
+            if ( eachTable.gameId == gameId ) {
                 ret = eachTable.scorePercentile;
                 break;
             }
@@ -223,12 +223,12 @@ public class StatisticsFragment extends Fragment {
         return ret;
     }
 
-    public int getNumPlayedGames( ArrayList<DatabaseCreator.NumPlayedGamesTable> numPlayedGamesPerGame, int gameType ) {
+    public int getNumPlayedGames( ArrayList<DatabaseCreator.NumPlayedGamesTable> numPlayedGamesPerGame, int gameId ) {
         // The first entry matching the game id wins, and no match gives 0 played games.
         int ret = 0;
 
         for ( DatabaseCreator.NumPlayedGamesTable eachTable : numPlayedGamesPerGame )
-            if ( eachTable.gameId == gameType ) {
+            if ( eachTable.gameId == gameId ) {
                 ret = eachTable.playedGames;
                 break;
             }

@@ -12,8 +12,8 @@ public class BreadcrumbItem {
   /**
    * Only the text and the object are set here; both views stay null until assigned elsewhere.
    */
-  public BreadcrumbItem(String mText, Object mObject) {
-    this.mText = mText;
-    this.mObject = mObject;
+  public BreadcrumbItem(String text, Object object) {
+    this.mText = text;
+    this.mObject = object;
   }
 }

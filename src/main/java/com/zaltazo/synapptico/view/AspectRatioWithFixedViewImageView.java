@@ -39,10 +39,10 @@ public class AspectRatioWithFixedViewImageView extends ImageView { // Is also an
   }
 
   @Override
-  public void onMeasure(int parentWidth, int parentHeight) {
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-    int width = View.MeasureSpec.getSize(parentWidth);
-    int height = View.MeasureSpec.getSize(parentHeight);
+    int width = View.MeasureSpec.getSize(widthMeasureSpec);
+    int height = View.MeasureSpec.getSize(heightMeasureSpec);
     // Height follows width times the ratio, e.g. width 400 and ratio 0.75 give height 300.
     setMeasuredDimension(width, (int) (width * mAspectRatio));
   }

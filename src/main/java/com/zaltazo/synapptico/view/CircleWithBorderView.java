@@ -91,10 +91,10 @@ public class CircleWithBorderView extends ImageView {
   }
 
   @Override
-  protected void onMeasure(int parentWidth, int parentHeight) {
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-    int width = View.MeasureSpec.getSize(parentWidth);
-    int height = View.MeasureSpec.getSize(parentHeight);
+    int width = View.MeasureSpec.getSize(widthMeasureSpec);
+    int height = View.MeasureSpec.getSize(heightMeasureSpec);
 
     int maxWidth = getMaxWidth();
 
@@ -123,15 +123,15 @@ public class CircleWithBorderView extends ImageView {
 
     // A nonzero resource id selects icon mode; otherwise mText is drawn.
     if (mDrawableResourceId != 0) {
-      BitmapDrawable bd = getDrawable();
-      if (bd != null) {
+      BitmapDrawable iconDrawable = getDrawable();
+      if (iconDrawable != null) {
         mTempRect.set(0, 0, getWidth(), getHeight());
         // The icon fills the middle half: a 200 px view gets a 100 px box inset 50 px on each
         // side.
         mTempRect.inset(getWidth() / 4, getHeight() / 4);
-        bd.setBounds(mTempRect);
-        bd.setAlpha(!isEnabled() ? DISABLED_ALPHA : 255);
-        bd.draw(canvas);
+        iconDrawable.setBounds(mTempRect);
+        iconDrawable.setAlpha(!isEnabled() ? DISABLED_ALPHA : 255);
+        iconDrawable.draw(canvas);
       }
     } else {
       // Text size is half the view height.

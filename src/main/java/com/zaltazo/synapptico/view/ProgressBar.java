@@ -36,8 +36,8 @@ public class ProgressBar extends View {
   }
 
   @Override
-  protected void onMeasure(int parentWidth, int parentHeight) {
-    setMeasuredDimension(parentWidth, parentHeight);
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
   }
 
   @Override
