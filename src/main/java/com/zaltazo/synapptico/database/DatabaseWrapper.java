@@ -233,7 +233,7 @@ public class DatabaseWrapper {
 	 * passed, and readers treat any non-zero value as true.
 	 */
 	public void saveGame(int gameId, int level, int score, int gameDurationSeconds, long gameStartTime, int isGameFinishedInt, 
-			int levelFinshedInt, int penaltySeconds, int numNeededPuzzlesSolved, int numPlayedPuzzles, int numCorrectClicks, 
+			int levelFinishedInt, int penaltySeconds, int numNeededPuzzlesSolved, int numPlayedPuzzles, int numCorrectClicks, 
 			int numIncorrectClicks, String incorrectClickDifficulties) {
 		if (!isDatabaseConnectionOK())
 			return;
@@ -246,7 +246,7 @@ public class DatabaseWrapper {
 		values.put(DatabaseCreator.TABLE_PLAYED_GAME_COLUMN_GAME_DURATION, gameDurationSeconds);
 		values.put(DatabaseCreator.TABLE_PLAYED_GAME_COLUMN_GAME_START_TIME, gameStartTime);
 		values.put(DatabaseCreator.TABLE_PLAYED_GAME_COLUMN_IS_GAME_FINISHED, isGameFinishedInt);
-		values.put(DatabaseCreator.TABLE_PLAYED_GAME_COLUMN_LEVEL_FINISHED, levelFinshedInt);
+		values.put(DatabaseCreator.TABLE_PLAYED_GAME_COLUMN_LEVEL_FINISHED, levelFinishedInt);
 		values.put(DatabaseCreator.TABLE_PLAYED_GAME_COLUMN_PENALTY_SECONDS, penaltySeconds);
 		// Always written as the fixed value 24; it is not read at run time.
 		values.put(DatabaseCreator.TABLE_PLAYED_GAME_COLUMN_APP_BUILD_VERSION, 24);
@@ -297,25 +297,25 @@ public class DatabaseWrapper {
 
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()) {
-			DatabaseCreator.GamePlayedTable playeddGame = new DatabaseCreator.GamePlayedTable();
-			result.add(playeddGame);
+			DatabaseCreator.GamePlayedTable playedGame = new DatabaseCreator.GamePlayedTable();
+			result.add(playedGame);
 			
-			playeddGame.id = cursor.getInt(idIdx);
-			playeddGame.gameId = cursor.getInt(gameIdIdx);
-			playeddGame.level = cursor.getInt(levelIdx);
-			playeddGame.isUploadedToServer = cursor.getInt(isUploadedToServerIdx) != 0;
-			playeddGame.score = cursor.getInt(scoreIdx);
-			playeddGame.isGameFinished = cursor.getInt(isGameFinishedIdx) != 0;
-			playeddGame.gameDuration = cursor.getInt(gameDurationIdx);
-			playeddGame.gameStartTime = cursor.getLong(gameStartTimeIdx);
-			playeddGame.levelFinished = cursor.getInt(levelFinishedIdx) != 0;
-			playeddGame.penaltySeconds = cursor.getInt(penaltySecondsIdx);
-			playeddGame.appBuildVersion = cursor.getInt(appBuildVersionIdx);
-			playeddGame.numNeededPuzzlesSolved = cursor.getInt(numNeededPuzzlesSolvedIdx);
-			playeddGame.numPlayedPuzzles = cursor.getInt(numPlayedPuzzlesIdx);
-			playeddGame.numCorrectClicks = cursor.getInt(numCorrectClicksIdx);
-			playeddGame.numIncorrectClicks = cursor.getInt(numIncorrectClicksIdx);
-			playeddGame.incorrectClickDifficulties = cursor.getString(incorrectClickDifficultiesIdx);
+			playedGame.id = cursor.getInt(idIdx);
+			playedGame.gameId = cursor.getInt(gameIdIdx);
+			playedGame.level = cursor.getInt(levelIdx);
+			playedGame.isUploadedToServer = cursor.getInt(isUploadedToServerIdx) != 0;
+			playedGame.score = cursor.getInt(scoreIdx);
+			playedGame.isGameFinished = cursor.getInt(isGameFinishedIdx) != 0;
+			playedGame.gameDuration = cursor.getInt(gameDurationIdx);
+			playedGame.gameStartTime = cursor.getLong(gameStartTimeIdx);
+			playedGame.levelFinished = cursor.getInt(levelFinishedIdx) != 0;
+			playedGame.penaltySeconds = cursor.getInt(penaltySecondsIdx);
+			playedGame.appBuildVersion = cursor.getInt(appBuildVersionIdx);
+			playedGame.numNeededPuzzlesSolved = cursor.getInt(numNeededPuzzlesSolvedIdx);
+			playedGame.numPlayedPuzzles = cursor.getInt(numPlayedPuzzlesIdx);
+			playedGame.numCorrectClicks = cursor.getInt(numCorrectClicksIdx);
+			playedGame.numIncorrectClicks = cursor.getInt(numIncorrectClicksIdx);
+			playedGame.incorrectClickDifficulties = cursor.getString(incorrectClickDifficultiesIdx);
 
 			cursor.moveToNext();
 		}

@@ -45,9 +45,9 @@ public class PercentileScoreDownloaderService extends IntentService {
      */
     public void downloadPercentiles() {
 
-        String strWebServerPost = getFromServer();
-        if (strWebServerPost == null) return;
-        parseJson(strWebServerPost);
+        String serverResponse = getFromServer();
+        if (serverResponse == null) return;
+        parseJson(serverResponse);
 
         Intent intent = new Intent("com.zaltazo.brainsgame.downloadedPercentileScore");
         LocalBroadcastManager.getInstance(AndroidGlobals.mApplicationContext).sendBroadcast(intent);
@@ -59,9 +59,8 @@ public class PercentileScoreDownloaderService extends IntentService {
         InputStream is = null;
 
         try {
-            String url1 = GET_SCORE_URL + "?deviceId=" + AndroidGlobals.getDeviceUniqueId();
-            URL aURL = new URL(url1);
-            conn = (HttpURLConnection) aURL.openConnection();
+            URL url = new URL(GET_SCORE_URL + "?deviceId=" + AndroidGlobals.getDeviceUniqueId());
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.getResponseCode();
 
@@ -112,19 +111,19 @@ public class PercentileScoreDownloaderService extends IntentService {
         ArrayList<DatabaseCreator.ScorePercentileTable> percentiles = new ArrayList<DatabaseCreator.ScorePercentileTable>();
 
         try {
-            JSONObject jObjectExternal = new JSONObject(jsonResponse);
+            JSONObject rootObject = new JSONObject(jsonResponse);
 
-            JSONArray jarray = jObjectExternal.getJSONArray("games");
-            for (int i = 0; i < jarray.length(); i++) {
-                JSONObject object = jarray.getJSONObject(i);
+            JSONArray gamesArray = rootObject.getJSONArray("games");
+            for (int i = 0; i < gamesArray.length(); i++) {
+                JSONObject gameObject = gamesArray.getJSONObject(i);
 
-                String gameIdStr = object.getString("gameId");
-                String scoreStr = object.getString("percentile");
+                String gameIdStr = gameObject.getString("gameId");
+                String percentileStr = gameObject.getString("percentile");
 
                 int gameId = Integer.parseInt(gameIdStr);
-                float score = Float.parseFloat(scoreStr);
+                float percentile = Float.parseFloat(percentileStr);
 
-                percentiles.add(new DatabaseCreator.ScorePercentileTable(0, gameId, score));
+                percentiles.add(new DatabaseCreator.ScorePercentileTable(0, gameId, percentile));
             }
 
             AndroidGlobals.mDatabaseWrapper.updatePercentileScores(percentiles);

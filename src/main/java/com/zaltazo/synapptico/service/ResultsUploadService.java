@@ -65,33 +65,33 @@ public class ResultsUploadService extends IntentService {
 
         // 2) Prepare the results as json
         try {
-            JSONObject jObjectExternal = new JSONObject();
-            JSONArray jArray = new JSONArray();
+            JSONObject rootObject = new JSONObject();
+            JSONArray gamesArray = new JSONArray();
             for (DatabaseCreator.GamePlayedTable singleResult : notUploadedRecords) {
-                JSONObject jobj = new JSONObject();
-                jobj.put("deviceId", AndroidGlobals.getDeviceUniqueId());
-                jobj.put("gameId", singleResult.gameId);
-                jobj.put("gameLevel", singleResult.level);
-                jobj.put("score", singleResult.score);
-                jobj.put("isGameFinished", singleResult.isGameFinished);
-                jobj.put("gameDuration", singleResult.gameDuration);
-                jobj.put("gameStartTime", singleResult.gameStartTime);
-                jobj.put("levelFinished", singleResult.levelFinished);
-                jobj.put("penaltySeconds", singleResult.penaltySeconds);
-                jobj.put("appBuildVersion", singleResult.appBuildVersion);
-                jobj.put("numNeededPuzzlesSolved", singleResult.numNeededPuzzlesSolved);
-                jobj.put("numPlayedPuzzles", singleResult.numPlayedPuzzles);
-                jobj.put("numCorrectClicks", singleResult.numCorrectClicks);
-                jobj.put("numIncorrectClicks", singleResult.numIncorrectClicks);
-                jobj.put("incorrectClickDifficulties", singleResult.incorrectClickDifficulties);
-                jArray.put(jobj);
+                JSONObject gameObject = new JSONObject();
+                gameObject.put("deviceId", AndroidGlobals.getDeviceUniqueId());
+                gameObject.put("gameId", singleResult.gameId);
+                gameObject.put("gameLevel", singleResult.level);
+                gameObject.put("score", singleResult.score);
+                gameObject.put("isGameFinished", singleResult.isGameFinished);
+                gameObject.put("gameDuration", singleResult.gameDuration);
+                gameObject.put("gameStartTime", singleResult.gameStartTime);
+                gameObject.put("levelFinished", singleResult.levelFinished);
+                gameObject.put("penaltySeconds", singleResult.penaltySeconds);
+                gameObject.put("appBuildVersion", singleResult.appBuildVersion);
+                gameObject.put("numNeededPuzzlesSolved", singleResult.numNeededPuzzlesSolved);
+                gameObject.put("numPlayedPuzzles", singleResult.numPlayedPuzzles);
+                gameObject.put("numCorrectClicks", singleResult.numCorrectClicks);
+                gameObject.put("numIncorrectClicks", singleResult.numIncorrectClicks);
+                gameObject.put("incorrectClickDifficulties", singleResult.incorrectClickDifficulties);
+                gamesArray.put(gameObject);
             }
-            jObjectExternal.put("games", jArray);
+            rootObject.put("games", gamesArray);
 
-            Log.i("BI", jObjectExternal.toString());
+            Log.i("BI", rootObject.toString());
 
             // 3) Upload the results to the server
-            if (postToServer(jObjectExternal.toString())) {
+            if (postToServer(rootObject.toString())) {
                 // 4) If successful, mark the results as uploaded
                 AndroidGlobals.mDatabaseWrapper.setGameResultsAsSent(notUploadedRecords);
             }
@@ -103,30 +103,29 @@ public class ResultsUploadService extends IntentService {
     /**
      * Sends a post request to the SaveGames.aspx page on the server
      */
-    public boolean postToServer(String str) {
+    public boolean postToServer(String json) {
 
         HttpURLConnection conn = null;
         OutputStream os = null;
-        OutputStream os1 = null;
+        OutputStream bufferedStream = null;
         InputStream is = null;
 
         try {
             StringBuffer response = new StringBuffer();
-            String url1 = SAVE_GAME_URL;
-            URL aURL = new URL(url1);
-            conn = (HttpURLConnection) aURL.openConnection();
+            URL url = new URL(SAVE_GAME_URL);
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestMethod("POST");
 
             StringBuilder builder = new StringBuilder();
-            builder.append("json=").append(URLEncoder.encode(str, "UTF-8"));
+            builder.append("json=").append(URLEncoder.encode(json, "UTF-8"));
             // Send POST data request
 
             conn.setDoOutput(true);
             conn.setDoInput(true);
             os = conn.getOutputStream();
-            os1 = new BufferedOutputStream(os);
-            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os1, "UTF-8"));
+            bufferedStream = new BufferedOutputStream(os);
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(bufferedStream, "UTF-8"));
             writer.write(builder.toString());
             writer.flush();
             writer.close();
@@ -158,8 +157,8 @@ public class ResultsUploadService extends IntentService {
                 if (os != null) {
                     os.close();
                 }
-                if (os1 != null) {
-                    os1.close();
+                if (bufferedStream != null) {
+                    bufferedStream.close();
                 }
                 if (is != null) {
                     is.close();
