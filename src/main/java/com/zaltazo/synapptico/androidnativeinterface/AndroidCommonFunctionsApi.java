@@ -106,8 +106,8 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
 
     /**
      * The shape is inset 10 px on each side. Because the outer paint is FILL_AND_STROKE with width
-     * cr, the stroke reaches cr/2 back out past that inset. Example: width 120 gives cr 10, so the
-     * outline reaches 5 px from each edge.
+     * cornerRadius, the stroke reaches cornerRadius/2 back out past that inset. Example: width 120
+     * gives cornerRadius 10, so the outline reaches 5 px from each edge.
      */
     @Override
     public Texture getMemoryTileTexture(int width, int height, boolean indicateGuess, boolean success) {
@@ -120,18 +120,18 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
         RectF rF = new RectF(r.left, r.top, r.right, r.bottom);
         paint.setColor(AndroidGlobals.COLOR_VIOLET_LIGHT);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        int cr = (int) (width/12f);
-        paint.setStrokeWidth(cr);
+        int cornerRadius = (int) (width/12f);
+        paint.setStrokeWidth(cornerRadius);
 
-        cv.drawRoundRect(rF, cr, cr, paint);
+        cv.drawRoundRect(rF, cornerRadius, cornerRadius, paint);
         // indicateGuess false gives white. When true, success gives dark violet and failure gives
         // grey.
         paint.setColor(indicateGuess ? success ? AndroidGlobals.COLOR_VIOLET_DARK : 0xff333333 : 0xffffffff);
         // The inner face is shrunk by the full stroke width and given smaller corners (width/28),
         // so a violet rim stays visible around it.
-        rF.inset(cr, cr);
-        int cr2 = (int) (width/28f);
-        cv.drawRoundRect(rF, cr2, cr2, paint);
+        rF.inset(cornerRadius, cornerRadius);
+        int innerCornerRadius = (int) (width/28f);
+        cv.drawRoundRect(rF, innerCornerRadius, innerCornerRadius, paint);
         return getTextureFromBitmap(b);
     }
 
@@ -182,13 +182,13 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     }
 
     @Override
-    public void setCommonScoreTextView(BaseGameEngine gm) {
+    public void setCommonScoreTextView(BaseGameEngine gameEngine) {
         // Receivers listen for this exact action string and the "score" and "goal" extras.
         Intent intent = new Intent("com.zaltazo.brainsgame.updateScore");
         intent.putExtra("score", AndroidCommonFunctions.getString(R.string.general_score) +
-                ": " + gm.mScore);
+                ": " + gameEngine.mScore);
         intent.putExtra("goal", AndroidCommonFunctions.getString(R.string.general_goal) +
-                ": " + gm.getNeededNumberOfSolvedPuzzles());
+                ": " + gameEngine.getNeededNumberOfSolvedPuzzles());
         LocalBroadcastManager.getInstance(AndroidGlobals.mApplicationContext).sendBroadcast(intent);
     }
 
@@ -199,9 +199,9 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     }
 
     @Override
-    public void setTimerTextView(BaseGameEngine gm, long elapsedTime) {
+    public void setTimerTextView(BaseGameEngine gameEngine, long elapsedTime) {
         // Engines without a timer send nothing. Negative elapsed times are shown as 0:00.
-        if (gm.usesTimer()) {
+        if (gameEngine.usesTimer()) {
             if (elapsedTime < 0) {
                 elapsedTime = 0;
             }
@@ -440,7 +440,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
         return b;
     }
 
-    public Bitmap getBitmapWithBorder2(int width, int height, Paint paint, int color) {
+    public Bitmap getBitmapWithBorder(int width, int height, Paint paint, int color) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(bitmap);
         RectF rectF = new RectF();
@@ -466,7 +466,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
         Paint paint = new Paint();
         int c = Color.argb8888(color);
 
-        Bitmap frame = getBitmapWithBorder2(side, height, paint, c);
+        Bitmap frame = getBitmapWithBorder(side, height, paint, c);
         Canvas cv = new Canvas(frame);
         paint.setAntiAlias(true);
         cv.drawBitmap(frame, 0, 0, paint);
