@@ -17,8 +17,7 @@ public class HorizontalBarChartAdapter extends RecyclerView.Adapter<HorizontalBa
 		// Passing false lets RecyclerView attach the row itself while the row still gets the
 		// parent's layout params.
 		View themeView = layoutInflater.inflate(R.layout.bar_chart_adapter_item, parent, false);
-		HorizontalBarChartViewHolder vh = new HorizontalBarChartViewHolder(themeView);
-		return vh;
+		return new HorizontalBarChartViewHolder(themeView);
 	}
 
 	@Override

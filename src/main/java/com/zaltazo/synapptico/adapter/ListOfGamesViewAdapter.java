@@ -39,8 +39,7 @@ public class ListOfGamesViewAdapter extends RecyclerView.Adapter<ListOfGamesView
 	@Override public ListOfGamesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 		View gameItemView = layoutInflater.inflate(R.layout.list_of_games_adapter_item, parent, false);
-		ListOfGamesViewHolder vh = new ListOfGamesViewHolder(gameItemView);
-		return vh;
+		return new ListOfGamesViewHolder(gameItemView);
 	}
 
 	@Override public void onBindViewHolder(ListOfGamesViewHolder holder, int position) {
@@ -220,7 +219,6 @@ public class ListOfGamesViewAdapter extends RecyclerView.Adapter<ListOfGamesView
 		}
 		topFinishedLevel = Math.min(topFinishedLevel, 19);
 		topFinishedLevel++;
-		String levelString = "" + topFinishedLevel;
-		return levelString;
+		return "" + topFinishedLevel;
 	}
 }

@@ -28,8 +28,7 @@ public class ListOfLevelsAdapter extends RecyclerView.Adapter<ListOfLevelsViewHo
     public ListOfLevelsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View gameItemView = layoutInflater.inflate(R.layout.list_of_levels_adapter_item, parent, false);
-        ListOfLevelsViewHolder vh = new ListOfLevelsViewHolder(gameItemView);
-        return vh;
+        return new ListOfLevelsViewHolder(gameItemView);
     }
 
     @Override

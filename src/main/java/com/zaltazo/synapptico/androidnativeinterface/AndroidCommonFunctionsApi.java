@@ -55,9 +55,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 is ignored.
         b.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-
-        return byteArray;
+        return stream.toByteArray();
     }
 
     @Override
@@ -473,9 +471,8 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
 
         Rect r = new Rect(0, 0, side, height);
         r.inset(ShapeFusionPanelGameObject.BORDER_WIDTH, ShapeFusionPanelGameObject.BORDER_WIDTH);
-        int c2 = c;
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setColor(c2);
+        paint.setColor(c);
         paint.setStrokeWidth(1);
 
 
@@ -489,8 +486,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
                 }
             }
         }
-        Texture tx = getTextureFromBitmap(frame);
-        return tx;
+        return getTextureFromBitmap(frame);
     }
 
     @Override
@@ -509,8 +505,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
         for (NMinusOneGameEngine.ShapeObjectDetails shapeObject : shapeObjects) {
             drawOneShapeObject(shapeObject, screenWidthActual, screenHeightActual, cv);
         }
-        Texture tx = getTextureFromBitmap(b);
-        return tx;
+        return getTextureFromBitmap(b);
     }
 
     @Override
@@ -537,8 +532,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
         cv.save();
         sl.draw(cv);
 
-        Texture tx = getTextureFromBitmap(b);
-        return tx;
+        return getTextureFromBitmap(b);
     }
 
     @Override
@@ -563,8 +557,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
         paint.setColor(textColorB);
         drawCenter(cv, paint, stringToDraw, r);
 
-        Texture tx = getTextureFromBitmap(b);
-        return tx;
+        return getTextureFromBitmap(b);
     }
 
     @Override
@@ -585,15 +578,14 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
         drawCenter(cv, paint, stringToDraw, r);
 
 
-        Texture tx = getTextureFromBitmap(b);
-        return tx;
+        return getTextureFromBitmap(b);
     }
 
     public void drawOneShapeObject(NMinusOneGameEngine.ShapeObjectDetails shapeObject, int screenWidthActual, int screenHeightActual, Canvas cv) {
         // Position codes 1 to 6 map to fixed fractions of the bitmap. Any other code leaves the
         // centre at (0, 0), the top-left corner. The image is drawn as a size-by-size square
         // centred on that point. Example: width 700 and position 2 give x = 526.
-        BitmapDrawable art = SvgIconManager.getSvgImage(AndroidGlobals.mApplicationContext, mapValuesFromCoreToAndroid(shapeObject.shapeResourceId), (int) (shapeObject.size*1f), false, shapeObject.color, true);
+        BitmapDrawable art = SvgIconManager.getSvgImage(AndroidGlobals.mApplicationContext, mapValuesFromCoreToAndroid(shapeObject.shapeResourceId), shapeObject.size, false, shapeObject.color, true);
         int posxFinal = 0;
         int posyFinal = 0;
         if (shapeObject.position == 4) {
@@ -625,9 +617,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     public Texture getSvgImage(int resourceId, int size, boolean keepAspectRatio, Color color) {
         int c = Color.argb8888(color);
         BitmapDrawable bitmapDrawable = SvgIconManager.getSvgImage(AndroidGlobals.mApplicationContext, mapValuesFromCoreToAndroid(resourceId), size, keepAspectRatio, c, true);
-        Bitmap bmp = bitmapDrawable.getBitmap();
-        Texture tx = getTextureFromBitmap(bmp);
-        return tx;
+        return getTextureFromBitmap(bitmapDrawable.getBitmap());
     }
 
     @Override
@@ -663,9 +653,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     @Override
     public Texture getSvgImage(int resourceId, int size, boolean keepAspectRatio) {
         BitmapDrawable bitmapDrawable = SvgIconManager.getSvgImage(AndroidGlobals.mApplicationContext, mapValuesFromCoreToAndroid(resourceId), size, keepAspectRatio);
-        Bitmap bmp = bitmapDrawable.getBitmap();
-        Texture tx = getTextureFromBitmap(bmp);
-        return tx;
+        return getTextureFromBitmap(bitmapDrawable.getBitmap());
     }
 
     @Override
@@ -694,9 +682,8 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
      * Fonts are cached by asset path, so each file is loaded once per instance.
      */
     public void initTypeface(String typefaceStringKey) {
-        String fontToLoad = typefaceStringKey;
-        if (!mFonts.containsKey(fontToLoad)) {
-            mFonts.put(fontToLoad, Typeface.createFromAsset( AndroidGlobals.mApplicationContext.getAssets(), fontToLoad));
+        if (!mFonts.containsKey(typefaceStringKey)) {
+            mFonts.put(typefaceStringKey, Typeface.createFromAsset( AndroidGlobals.mApplicationContext.getAssets(), typefaceStringKey));
         }
     }
 
@@ -746,9 +733,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     public Texture getSvgImageFromAssets(String fileName, int size, boolean keepAspectRatio) {
 
         BitmapDrawable bitmapDrawable = SvgIconManager.getSvgImage(AndroidGlobals.mApplicationContext, fileName, size, keepAspectRatio);
-        Bitmap bmp = bitmapDrawable.getBitmap();
-        Texture tx = getTextureFromBitmap(bmp);
-        return tx;
+        return getTextureFromBitmap(bitmapDrawable.getBitmap());
 
     }
 
