@@ -92,11 +92,10 @@ public class AndroidCommonFunctions {
 		return commaSeparatedIds;
 	}
 	
-	public static void openInstructionsActivity(Activity activity, int avAgeGroup, int avGameMode, int gameId) {
+	public static void openInstructionsActivity(Activity activity, int avLevel, int avGameMode, int gameId) {
 		Intent lIntent = new Intent(activity, InstructionsActivity.class);
-		// The "level" extra carries the age group; these keys are the same as those used in
-		// openGameActivity.
-		lIntent.putExtra("level", avAgeGroup);
+		// These keys are the same as those used in openGameActivity.
+		lIntent.putExtra("level", avLevel);
 		lIntent.putExtra("gameMode", avGameMode);
 		lIntent.putExtra("gameId", gameId);
 		activity.startActivity(lIntent);
@@ -112,9 +111,9 @@ public class AndroidCommonFunctions {
 		activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	}
 
-	public static void openGameActivity(Activity activity, int avAgeGroup, int avGameMode, int gameId) {
+	public static void openGameActivity(Activity activity, int avLevel, int avGameMode, int gameId) {
 		Intent intent = new Intent(activity, GameActivityBase.class);
-		intent.putExtra("level", avAgeGroup);
+		intent.putExtra("level", avLevel);
 		intent.putExtra("gameMode", avGameMode);
 		intent.putExtra("gameId", gameId);
 		activity.startActivity(intent);

@@ -204,9 +204,9 @@ public class GameTypeManager {
 		ArrayList<String> showedForGames = new ArrayList<String>();
 		
 		if(AndroidGlobals.mPreferencesInstructionsShowedForGames != null){
-			String[] arr = AndroidGlobals.mPreferencesInstructionsShowedForGames.split(",");
+			String[] storedEntries = AndroidGlobals.mPreferencesInstructionsShowedForGames.split(",");
 			
-			for(String item : arr){
+			for(String item : storedEntries){
 				showedForGames.add(item);
 			}
 		}

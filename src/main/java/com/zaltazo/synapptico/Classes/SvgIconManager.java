@@ -110,22 +110,22 @@ public class SvgIconManager {
 			    // SRC_IN paints every non-transparent pixel in the color, including the color's
 			    // alpha, so no separate setAlpha is needed.
 			    paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-			    Bitmap grayscaleBitmap = Bitmap.createBitmap(
+			    Bitmap tintedBitmap = Bitmap.createBitmap(
 			    		bitmap.getWidth(), bitmap.getHeight(),
 			    		Bitmap.Config.ARGB_8888
 			    );
-			    Canvas c = new Canvas(grayscaleBitmap);
+			    Canvas c = new Canvas(tintedBitmap);
 			    c.drawBitmap(bitmap, 0, 0, paint);
 			    
-			    bitmap = grayscaleBitmap;
+			    bitmap = tintedBitmap;
 			    return new BitmapDrawable(bitmap);
 			}else{
 				int iconAlpha = Color.alpha(color);
-				int iconColor_solid = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
+				int solidIconColor = Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));
 		
 				BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
 				
-				bitmapDrawable.setColorFilter(iconColor_solid, PorterDuff.Mode.SRC_ATOP);
+				bitmapDrawable.setColorFilter(solidIconColor, PorterDuff.Mode.SRC_ATOP);
 				bitmapDrawable.setAlpha(iconAlpha);
 				
 				return bitmapDrawable;
