@@ -260,7 +260,7 @@ public class GameActivityBase extends AndroidApplication {
      */
     public void startCountDown() {
         mCircleProgressView.setTextMode(TextMode.TEXT);
-        mCircleProgressView.setMaxValue((float) COUNTDOWN_COUNTER_TIME);
+        mCircleProgressView.setMaxValue(COUNTDOWN_COUNTER_TIME);
         mCircleProgressView.setValue(0);
 
         mCircleProgressView.setUnitVisible(false);
@@ -326,7 +326,7 @@ public class GameActivityBase extends AndroidApplication {
 
                 // The ring runs from 0 to its max over the same duration as the timer, so it fills
                 // as the count reaches zero.
-                mCircleProgressView.setValueAnimated(COUNTDOWN_COUNTER_TIME, (long) COUNTDOWN_COUNTER_TIME);
+                mCircleProgressView.setValueAnimated(COUNTDOWN_COUNTER_TIME, COUNTDOWN_COUNTER_TIME);
             }
         }, 1000);
     }
@@ -869,7 +869,7 @@ public class GameActivityBase extends AndroidApplication {
 
     public void showPauseView(boolean animated) {
         hideGameScreen(animated);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.pauseDialogRelativeLayout);
+        RelativeLayout relativeLayout = findViewById(R.id.pauseDialogRelativeLayout);
 
         Drawable drawable = getPauseDrawable();
         ImageView imageView = findViewById(R.id.pauseImageView);
@@ -914,7 +914,7 @@ public class GameActivityBase extends AndroidApplication {
 
     public void hidePauseView() {
         showGameScreen();
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.pauseDialogRelativeLayout);
+        RelativeLayout relativeLayout = findViewById(R.id.pauseDialogRelativeLayout);
         int screenWidth = AndroidCommonFunctions.getWindowWidth(this);
         int relativeLayoutWidth = relativeLayout.getWidth();
         TranslateAnimation animate = new TranslateAnimation((screenWidth - relativeLayoutWidth)/2.0f, screenWidth, 0, 0);

@@ -63,7 +63,7 @@ public class PickLevelActivity extends AppCompatActivity {
                         GameTypeManager.getBackgroundBottomRightColorOfLevelsActivity(mGameId)});
         getWindow().setBackgroundDrawable(gradientDrawable);
         
-        mRecyclerView = (RecyclerView) findViewById(R.id.mainRecyclerView);
+        mRecyclerView = findViewById(R.id.mainRecyclerView);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.mAdapter = new ListOfLevelsAdapter(this);
         // The game id must be set before initializeItems, which builds the items for that game.

@@ -61,7 +61,7 @@ public class ShowcaseActivity extends AppCompatActivity implements OnTutorialPag
                 // The pager lives inside the tutorial fragment, so it is looked up after 500 ms
                 // and may still be null. A limit of 10 exceeds the 4 pages, so every page stays
                 // loaded.
-                ViewPager viewPager = (ViewPager) findViewById(R.id.stvPager);
+                ViewPager viewPager = findViewById(R.id.stvPager);
                 if (viewPager != null) {
                     viewPager.setOffscreenPageLimit(10);
                 }
@@ -99,7 +99,7 @@ public class ShowcaseActivity extends AppCompatActivity implements OnTutorialPag
         // Only the last page matters: it shows the finish button and hides skip. The click
         // listener is set again on each visit.
         if (position == TOTAL_PAGES - 1) {
-            TextView tvFinish = (TextView) findViewById(R.id.tvFinish);
+            TextView tvFinish = findViewById(R.id.tvFinish);
             tvFinish.setVisibility(View.VISIBLE);
             tvFinish.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,7 +111,7 @@ public class ShowcaseActivity extends AppCompatActivity implements OnTutorialPag
                 }
             });
 
-            ((TextView) findViewById(R.id.tvSkip)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.tvSkip).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -137,7 +137,7 @@ public class ShowcaseActivity extends AppCompatActivity implements OnTutorialPag
         public void onClick(final View v) {
             // Jumps to the last page and calls onPageChanged directly, so the finish button
             // appears immediately. Does nothing if the pager is not found.
-            ViewPager viewPager = (ViewPager) findViewById(R.id.stvPager);
+            ViewPager viewPager = findViewById(R.id.stvPager);
             if (viewPager != null) {
                 viewPager.setCurrentItem(TOTAL_PAGES - 1);
                 onPageChanged(TOTAL_PAGES - 1);

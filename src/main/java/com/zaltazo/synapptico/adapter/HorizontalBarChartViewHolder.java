@@ -13,6 +13,6 @@ public class HorizontalBarChartViewHolder extends RecyclerView.ViewHolder {
 	public HorizontalBarChartViewHolder(View itemView) {
 		super(itemView);
 		// The title view is looked up once per row, so binding skips repeated lookups.
-		mTextView = (TextView) itemView.findViewById(R.id.titleTextView);
+		mTextView = itemView.findViewById(R.id.titleTextView);
 	}
 }

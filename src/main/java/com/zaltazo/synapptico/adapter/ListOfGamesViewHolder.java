@@ -25,13 +25,13 @@ public class ListOfGamesViewHolder extends RecyclerView.ViewHolder {
 
 	public ListOfGamesViewHolder(View itemView) {
 		super(itemView);
-		mImageView = (ImageView) itemView.findViewById(R.id.imageView);
+		mImageView = itemView.findViewById(R.id.imageView);
 		// The adapter writes both percentile and level into this single view as one styled string.
-		mPercentageTextView = (TextView) itemView.findViewById(R.id.percentageTextView);
-		mLevelTextView = (TextView) itemView.findViewById(R.id.levelTextView);
-		mGameNameTextView = (TextView) itemView.findViewById(R.id.gameNameTextView);
-		mGameTypeTextView = (TextView) itemView.findViewById(R.id.gameTypeTextView);
-		mCardView = (CardView) itemView.findViewById(R.id.bigCardView);
+		mPercentageTextView = itemView.findViewById(R.id.percentageTextView);
+		mLevelTextView = itemView.findViewById(R.id.levelTextView);
+		mGameNameTextView = itemView.findViewById(R.id.gameNameTextView);
+		mGameTypeTextView = itemView.findViewById(R.id.gameTypeTextView);
+		mCardView = itemView.findViewById(R.id.bigCardView);
 		mPremiumOverlay = itemView.findViewById(R.id.premiumOverlayView);
 		mPremiumIconView = itemView.findViewById(R.id.premiumIconView);
 	}

@@ -13,6 +13,6 @@ public class ListOfLevelsViewHolder extends RecyclerView.ViewHolder {
     public ListOfLevelsViewHolder(View itemView) {
         super(itemView);
         // This circle is the only view bound per row; the adapter sets its text, icon and colour.
-        mLevelView = (CircleWithBorderView) itemView.findViewById(R.id.levelView);
+        mLevelView = itemView.findViewById(R.id.levelView);
     }
 }

@@ -68,7 +68,7 @@ public class ListOfGamesFragment extends Fragment {
     }
 
     public void setupViews( View v ) {
-        mRecyclerView = ( RecyclerView ) v.findViewById( R.id.mainRecyclerView );
+        mRecyclerView = v.findViewById( R.id.mainRecyclerView );
         mAdapter = new ListOfGamesViewAdapter( getActivity() );
         mAdapter.initializeItems();
         // A single column makes the grid a plain vertical list.

@@ -86,9 +86,9 @@ public class StatisticsFragment extends Fragment {
         // Both lists are read once here and reused for every row of their table.
         ArrayList<DatabaseCreator.ScorePercentileTable> percentiles          = AndroidGlobals.mDatabaseWrapper.getPercentileScores();
         ArrayList<DatabaseCreator.NumPlayedGamesTable>  numPlayedGamesPerGame= AndroidGlobals.mDatabaseWrapper.getNumPlayedGamesPerGame();
-        TableLayout percentilePerGameTableLayout    = ( TableLayout ) view.findViewById( R.id.percentileByGameTableLayout );
-        TableLayout completedLevelsPerGameTable     = ( TableLayout ) view.findViewById( R.id.completedLevelsTableLayout );
-        TableLayout numPlayedGamesPerGameTable      = ( TableLayout ) view.findViewById( R.id.numPlayedGamesTableLayout );
+        TableLayout percentilePerGameTableLayout    = view.findViewById( R.id.percentileByGameTableLayout );
+        TableLayout completedLevelsPerGameTable     = view.findViewById( R.id.completedLevelsTableLayout );
+        TableLayout numPlayedGamesPerGameTable      = view.findViewById( R.id.numPlayedGamesTableLayout );
 
         // These params objects are shared by every cell and row of all three tables, so changing
         // one changes them all.
@@ -249,7 +249,7 @@ public class StatisticsFragment extends Fragment {
     public void setRadarChart( View view ) {
         HashMap<Integer, Float> percentilesByGameType = AndroidGlobals.mDatabaseWrapper.getPercentilesByGameType();
 
-        RadarChart radarChart = ( RadarChart ) view.findViewById( R.id.radarChart );
+        RadarChart radarChart = view.findViewById( R.id.radarChart );
         radarChart.setDescription( null );
         // Touch is off, so the chart is for display only.
         radarChart.setTouchEnabled( false );
