@@ -23,6 +23,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 import com.zaltazo.synapptico.Classes.CommonFunctions;
+import com.zaltazo.synapptico.Classes.Globals;
 import com.zaltazo.synapptico.GameEngine.BaseGameEngine;
 import com.zaltazo.synapptico.GameEngine.NMinusOneGameEngine;
 import com.zaltazo.synapptico.GameObject.ScrollableNumberObject;
@@ -252,39 +253,39 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     @Override
     public String getString(int indexOfString) {
         switch (indexOfString) {
-            case 1:
+            case Globals.STR_EQUAL:
                 return AndroidCommonFunctions.getString(R.string.gameBiggerSmaller_equal);
-            case 2:
+            case Globals.STR_TILES_LEFT:
                 return AndroidCommonFunctions.getString(R.string.gameMemoryTiles_tilesLeft);
-            case 3:
+            case Globals.STR_BIG_YES:
                 return AndroidCommonFunctions.getString(R.string.general_bigYes);
-            case 4:
+            case Globals.STR_BIG_NO:
                 return AndroidCommonFunctions.getString(R.string.general_bigNo);
-            case 5:
+            case Globals.STR_COLOR_CONFUSION_RED:
                 return AndroidCommonFunctions.getString(R.string.gameColorMatch_red);
-            case 6:
+            case Globals.STR_COLOR_CONFUSION_BLUE:
                 return AndroidCommonFunctions.getString(R.string.gameColorMatch_blue);
-            case 7:
+            case Globals.STR_COLOR_CONFUSION_GREEN:
                 return AndroidCommonFunctions.getString(R.string.gameColorMatch_green);
-            case 8:
+            case Globals.STR_COLOR_CONFUSION_YELLOW:
                 return AndroidCommonFunctions.getString(R.string.gameColorMatch_yellow);
-            case 9:
+            case Globals.STR_COLOR_CONFUSION_ORANGE:
                 return AndroidCommonFunctions.getString(R.string.gameColorMatch_orange);
-            case 10:
+            case Globals.STR_COLOR_CONFUSION_VIOLET:
                 return AndroidCommonFunctions.getString(R.string.gameColorMatch_violet);
-            case 11:
+            case Globals.STR_COLOR_CONFUSION_MEANING_MATCH_COLOR:
                 return AndroidCommonFunctions.getString(R.string.colorChaos_meaningMatchColor);
-            case 12:
+            case Globals.STR_COLOR_CONFUSION_MEANING_MATCH_CIRCLE_COLOR:
                 return AndroidCommonFunctions.getString(R.string.colorChaos_meaningMatchCircleColor);
-            case 13:
+            case Globals.STR_COLOR_CONFUSION_MEANING_MATCH_BIG_DOT_COLOR:
                 return AndroidCommonFunctions.getString(R.string.colorChaos_meaningMatchBigDotColor);
-            case 14:
+            case Globals.STR_COLOR_CONFUSION_MEANING_MATCH_COLOR_OF_DOT_OR_CIRCLE:
                 return AndroidCommonFunctions.getString(R.string.colorChaos_meaningMatchColorOfDotOrCircle);
-            case 15:
+            case Globals.STR_COLOR_CONFUSION_MEANING_MATCH_COLOR_OF_DOT_OR_CIRCLE_OR_NONE:
                 return AndroidCommonFunctions.getString(R.string.colorChaos_meaningMatchColorOfDotOrCircleOrNone);
-            case 16:
+            case Globals.STR_COLOR_CONFUSION_MEANING_MATCH_COLOR_OF_TWO_DOTS_OR_NONE:
                 return AndroidCommonFunctions.getString(R.string.colorChaos_meaningMatchColorOfTwoDotsOrNone);
-            case 17:
+            case Globals.STR_WHICH_BOTTLE_IS_THE_HEAVIEST:
                 return AndroidCommonFunctions.getString(R.string.gameWhichBottleIsHeaviest_question);
         }
         return "";
@@ -823,65 +824,65 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
      */
     private int mapValuesFromCoreToAndroid(int value) {
         switch (value) {
-            case 1:
+            case Globals.R_RAW_FILM:
                 return R.raw.film;
-            case 2:
+            case Globals.R_RAW_FILM_ROLE_LEFT:
                 return R.raw.film_role_left;
-            case 3:
+            case Globals.R_RAW_FILM_ROLE_RIGHT:
                 return R.raw.film_role_right;
-            case 4:
+            case Globals.R_RAW_SQUARE:
                 return R.raw.square;
-            case 5:
+            case Globals.R_RAW_TRIANGLE:
                 return R.raw.triangle;
-            case 6:
+            case Globals.R_RAW_CIRCLE:
                 return R.raw.circle;
-            case 7:
+            case Globals.R_RAW_STAR:
                 return R.raw.star;
-            case 8:
+            case Globals.R_RAW_HEXAGON2:
                 return R.raw.hexagon2;
-            case 9:
+            case Globals.R_RAW_PIG1:
                 return R.raw.pig1;
-            case 10:
+            case Globals.R_RAW_PIG2:
                 return R.raw.pig2;
-            case 11:
+            case Globals.R_RAW_PIG_HOLE_FILL:
                 return R.raw.pig_hole_fill;
-            case 12:
+            case Globals.R_RAW_TABLE:
                 return R.raw.table;
-            case 13:
+            case Globals.R_RAW_COIN:
                 return R.raw.coin;
-            case 14:
+            case Globals.R_RAW_CROSS:
                 return R.raw.cross;
-            case 15:
+            case Globals.R_RAW_CHECK:
                 return R.raw.checkmark;
-            case 16:
+            case Globals.R_RAW_ENSO:
                 return R.raw.enso;
-            case 17:
+            case Globals.R_RAW_DOT:
                 return R.raw.dot;
-            case 18:
+            case Globals.R_RAW_A:
                 return R.raw.a1;
-            case 19:
+            case Globals.R_RAW_B:
                 return R.raw.a2;
-            case 20:
+            case Globals.R_RAW_C:
                 return R.raw.a3;
-            case 21:
+            case Globals.R_RAW_D:
                 return R.raw.a5;
-            case 22:
+            case Globals.R_RAW_SCALE_EQUAL:
                 return R.raw.scale_equal;
-            case 23:
+            case Globals.R_RAW_SCALE_HEAVIER_RIGHT:
                 return R.raw.scale_heavier_right;
-            case 24:
+            case Globals.R_RAW_SCALE_HEAVIER_LEFT:
                 return R.raw.scale_heavier_left;
-            case 25:
+            case Globals.R_RAW_WEIGHT_BROWN:
                 return R.raw.weight_brown;
-            case 26:
+            case Globals.R_RAW_WEIGHT_RED:
                 return R.raw.weight_red;
-            case 27:
+            case Globals.R_RAW_WEIGHT_GREEN:
                 return R.raw.weight_green;
-            case 28:
+            case Globals.R_RAW_WEIGHT_BLUE:
                 return R.raw.weight_blue;
-            case 29:
+            case Globals.R_RAW_WEIGHT_VIOLET:
                 return R.raw.weight_violet;
-            case 30:
+            case Globals.R_RAW_NONE:
                 return R.raw.none;
         }
         return 0;
