@@ -16,17 +16,17 @@ import java.util.ArrayList;
 public class GameTypeManager {
 	public static String getGameTypeString(int gameNumber){
 		switch (GameTypeManagerCore.getGameType(gameNumber)) {
-			case 1:
+			case GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED:
 				return AndroidCommonFunctions.getString(R.string.gameType_speed);
-			case 2:
+			case GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION:
 				return AndroidCommonFunctions.getString(R.string.gameType_spatialCognition);
-			case 3:
+			case GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING:
 				return AndroidCommonFunctions.getString(R.string.gameType_problemSolving);
-			case 4:
+			case GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY:
 				return AndroidCommonFunctions.getString(R.string.gameType_mentalFlexibility);
-			case 5:
+			case GameTypeManagerCore.GAME_TYPE_FOCUS:
 				return AndroidCommonFunctions.getString(R.string.gameType_focus);
-			case 6:
+			case GameTypeManagerCore.GAME_TYPE_MEMORY:
 				return AndroidCommonFunctions.getString(R.string.gameType_memory);
 		}
 		
@@ -36,17 +36,17 @@ public class GameTypeManager {
 	
 	public static int getGameCardColor(int gameNumber) {
 		switch (GameTypeManagerCore.getGameType(gameNumber)) {
-			case 1:
+			case GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED:
 				return AndroidGlobals.COLOR_CARD_SPEED;
-			case 2:
+			case GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION:
 				return AndroidGlobals.COLOR_CARD_SPATIAL_COGNITION;
-			case 3:
+			case GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING:
 				return AndroidGlobals.COLOR_CARD_PROBLEM_SOLVING;
-			case 4:
+			case GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY:
 				return AndroidGlobals.COLOR_CARD_MENTAL_FLEXIBILITY;
-			case 5:
+			case GameTypeManagerCore.GAME_TYPE_FOCUS:
 				return AndroidGlobals.COLOR_CARD_FOCUS;
-			case 6:
+			case GameTypeManagerCore.GAME_TYPE_MEMORY:
 				return AndroidGlobals.COLOR_CARD_MEMORY;
 		}
 		
@@ -56,17 +56,17 @@ public class GameTypeManager {
 	
 	public static int getBackgroundTopLeftColorOfLevelsActivity(int gameNumber) {
 		switch (GameTypeManagerCore.getGameType(gameNumber)) {
-			case 1:
+			case GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED:
 				return AndroidGlobals.COLOR_SPEED_LEVELS_TL;
-			case 2:
+			case GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION:
 				return AndroidGlobals.COLOR_SPATIAL_COGNITION_LEVELS_TL;
-			case 3:
+			case GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING:
 				return AndroidGlobals.COLOR_PROBLEM_SOLVING_LEVELS_TL;
-			case 4:
+			case GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY:
 				return AndroidGlobals.COLOR_MENTAL_FLEXIBILITY_LEVELS_TL;
-			case 5:
+			case GameTypeManagerCore.GAME_TYPE_FOCUS:
 				return AndroidGlobals.COLOR_FOCUS_LEVELS_TL;
-			case 6:
+			case GameTypeManagerCore.GAME_TYPE_MEMORY:
 				return AndroidGlobals.COLOR_MEMORY_LEVELS_TL;
 		}
 		
@@ -75,17 +75,17 @@ public class GameTypeManager {
 	
 	public static int getBackgroundBottomRightColorOfLevelsActivity(int gameNumber) {
 		switch (GameTypeManagerCore.getGameType(gameNumber)) {
-			case 1:
+			case GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED:
 				return AndroidGlobals.COLOR_SPEED_LEVELS_BR;
-			case 2:
+			case GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION:
 				return AndroidGlobals.COLOR_SPATIAL_COGNITION_LEVELS_BR;
-			case 3:
+			case GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING:
 				return AndroidGlobals.COLOR_PROBLEM_SOLVING_LEVELS_BR;
-			case 4:
+			case GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY:
 				return AndroidGlobals.COLOR_MENTAL_FLEXIBILITY_LEVELS_BR;
-			case 5:
+			case GameTypeManagerCore.GAME_TYPE_FOCUS:
 				return AndroidGlobals.COLOR_FOCUS_LEVELS_BR;
-			case 6:
+			case GameTypeManagerCore.GAME_TYPE_MEMORY:
 				return AndroidGlobals.COLOR_MEMORY_LEVELS_BR;
 		}
 		
@@ -94,17 +94,17 @@ public class GameTypeManager {
 	
 	public static int getGameInnerCircleColor(int gameNumber){
 		switch (GameTypeManagerCore.getGameType(gameNumber)) {
-			case 1:
+			case GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED:
 				return AndroidGlobals.COLOR_SPEED_INNER_CIRCLE;
-			case 2:
+			case GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION:
 				return AndroidGlobals.COLOR_SPATIAL_COGNITION_INNER_CIRCLE;
-			case 3:
+			case GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING:
 				return AndroidGlobals.COLOR_PROBLEM_SOLVING_INNER_CIRCLE;
-			case 4:
+			case GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY:
 				return AndroidGlobals.COLOR_MENTAL_FLEXIBILITY_INNER_CIRCLE;
-			case 5:
+			case GameTypeManagerCore.GAME_TYPE_FOCUS:
 				return AndroidGlobals.COLOR_FOCUS_INNER_CIRCLE;
-			case 6:
+			case GameTypeManagerCore.GAME_TYPE_MEMORY:
 				return AndroidGlobals.COLOR_MEMORY_INNER_CIRCLE;
 		}
 		
@@ -113,17 +113,17 @@ public class GameTypeManager {
 	
 	public static int getLevelsViewTouchedColor(int gameNumber){
 		switch (GameTypeManagerCore.getGameType(gameNumber)) {
-			case 1:
+			case GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED:
 				return AndroidGlobals.COLOR_SPEED_LEVELS_VIEW_TOUCHED;
-			case 2:
+			case GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION:
 				return AndroidGlobals.COLOR_SPATIAL_COGNITION_LEVELS_VIEW_TOUCHED;
-			case 3:
+			case GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING:
 				return AndroidGlobals.COLOR_PROBLEM_SOLVING_LEVELS_VIEW_TOUCHED;
-			case 4:
+			case GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY:
 				return AndroidGlobals.COLOR_MENTAL_FLEXIBILITY_LEVELS_VIEW_TOUCHED;
-			case 5:
+			case GameTypeManagerCore.GAME_TYPE_FOCUS:
 				return AndroidGlobals.COLOR_FOCUS_LEVELS_VIEW_TOUCHED;
-			case 6:
+			case GameTypeManagerCore.GAME_TYPE_MEMORY:
 				return AndroidGlobals.COLOR_MEMORY_LEVELS_VIEW_TOUCHED;
 		}
 		
@@ -132,17 +132,17 @@ public class GameTypeManager {
 	
 	public static int getBackgroundResourceId(int gameNumber){
 		switch (GameTypeManagerCore.getGameType(gameNumber)) {
-			case 1: //speed
+			case GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED: //speed
 				return R.drawable.background_blue;
-			case 2: //spatial cognition
+			case GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION: //spatial cognition
 				return R.drawable.background_green;
-			case 3: //problem solving
+			case GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING: //problem solving
 				return R.drawable.background_orange;
-			case 4: //mental flexibility
+			case GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY: //mental flexibility
 				return R.drawable.background_magenta;
-			case 5: //focus
+			case GameTypeManagerCore.GAME_TYPE_FOCUS: //focus
 				return R.drawable.background_red;
-			case 6: //memory
+			case GameTypeManagerCore.GAME_TYPE_MEMORY: //memory
 				return R.drawable.background_olive;
 		}
 		
@@ -157,17 +157,17 @@ public class GameTypeManager {
 	
 	public static int getProgressBarProgressColor(int gameNumber){
 		switch (GameTypeManagerCore.getGameType(gameNumber)) {
-			case 1: //speed
+			case GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED: //speed
 				return 0xFF014778;
-			case 2: //spatial cognition
+			case GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION: //spatial cognition
 				return 0xFF03471E;
-			case 3: //problem solving
+			case GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING: //problem solving
 				return 0xFF7F4D03;
-			case 4: //mental flexibility
+			case GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY: //mental flexibility
 				return 0xFF660138;
-			case 5: //focus
+			case GameTypeManagerCore.GAME_TYPE_FOCUS: //focus
 				return 0xFF7F0000;
-			case 6: //memory
+			case GameTypeManagerCore.GAME_TYPE_MEMORY: //memory
 				return 0xFF4D4A00;
 		}
 		
@@ -213,7 +213,7 @@ public class GameTypeManager {
 		
 		// Pads the list with "0" to at least 15 entries, one per game, so that set() below has an
 		// index for every game. Existing entries are kept, and a longer list is not trimmed.
-		for(int i = showedForGames.size(); i < 15; i++){
+		for(int i = showedForGames.size(); i < GameTypeManagerCore.TOTAL_NUMBER_OF_GAMES; i++){
 			showedForGames.add("0");
 		}
 		

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.zaltazo.synapptico.Classes.GameTypeManagerCore;
 import com.zaltazo.synapptico.R;
 import com.zaltazo.synapptico.classes.AndroidCommonFunctions;
 import com.zaltazo.synapptico.classes.AndroidGlobals;
@@ -94,7 +95,7 @@ public class InstructionsActivity extends InAppPurchaseActivity
             String longestDescriptionText = "";
             int longestDescriptionTextLength = 0;
 
-            for (int gameId = 1; gameId <= 15; gameId++)
+            for (int gameId = 1; gameId <= GameTypeManagerCore.TOTAL_NUMBER_OF_GAMES; gameId++)
                 {
                 String gameDescription = AndroidCommonFunctions.getString(GameTypeManager.getInstructionsTextResourceId(gameId));
                 int curLength = gameDescription.length();

@@ -540,18 +540,18 @@ public class DatabaseWrapper {
 		ArrayList<DatabaseCreator.ScorePercentileTable> percentilesList = AndroidGlobals.mDatabaseWrapper.getPercentileScores();
 		HashMap<Integer, Float> percentiles = new HashMap<>();
 		float percentage;
-		percentage = getPercentileByGameType(3, percentilesList);
-		percentiles.put(3, percentage);
-		percentage = getPercentileByGameType(1, percentilesList);
-		percentiles.put(1, percentage);
-		percentage = getPercentileByGameType(5, percentilesList);
-		percentiles.put(5, percentage);
-		percentage = getPercentileByGameType(4, percentilesList);
-		percentiles.put(4, percentage);
-		percentage = getPercentileByGameType(2, percentilesList);
-		percentiles.put(2, percentage);
-		percentage = getPercentileByGameType(6, percentilesList);
-		percentiles.put(6, percentage);
+		percentage = getPercentileByGameType(GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING, percentilesList);
+		percentiles.put(GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING, percentage);
+		percentage = getPercentileByGameType(GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED, percentilesList);
+		percentiles.put(GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED, percentage);
+		percentage = getPercentileByGameType(GameTypeManagerCore.GAME_TYPE_FOCUS, percentilesList);
+		percentiles.put(GameTypeManagerCore.GAME_TYPE_FOCUS, percentage);
+		percentage = getPercentileByGameType(GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY, percentilesList);
+		percentiles.put(GameTypeManagerCore.GAME_TYPE_MENTAL_FLEXIBILITY, percentage);
+		percentage = getPercentileByGameType(GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION, percentilesList);
+		percentiles.put(GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION, percentage);
+		percentage = getPercentileByGameType(GameTypeManagerCore.GAME_TYPE_MEMORY, percentilesList);
+		percentiles.put(GameTypeManagerCore.GAME_TYPE_MEMORY, percentage);
 		return percentiles;
 	}
 

@@ -23,6 +23,7 @@ import com.github.mikephil.charting.data.RadarData;
 import com.github.mikephil.charting.data.RadarDataSet;
 import com.github.mikephil.charting.data.RadarEntry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.zaltazo.synapptico.Classes.GameTypeManagerCore;
 import com.zaltazo.synapptico.R;
 import com.zaltazo.synapptico.adapter.HorizontalBarChartAdapter;
 import com.zaltazo.synapptico.classes.AndroidCommonFunctions;
@@ -258,20 +259,20 @@ public class StatisticsFragment extends Fragment {
         ArrayList<RadarEntry> entries = new ArrayList<>();
         // Entries and labels must stay in the same order, because the axis formatter maps each
         // entry index to the label at that index.
-        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, 3 ) ) );
-        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, 6 ) ) );
-        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, 1 ) ) );
-        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, 2 ) ) );
-        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, 5 ) ) );
+        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING ) ) );
+        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_MEMORY ) ) );
+        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED ) ) );
+        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION ) ) );
+        entries.add( new RadarEntry( getIntPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_FOCUS ) ) );
 
         final ArrayList<String> labels = new ArrayList<>();
         // The percentage is appended with no separator, so a label reads as the name followed
         // directly by a value such as "72%".
-        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_problemSolving ) + getPercentage( percentilesByGameType, 3 ) );
-        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_memory ) + getPercentage( percentilesByGameType, 6 ) );
-        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_processingSpeed ) + getPercentage( percentilesByGameType, 1 ) );
-        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_spatialCognition ) + getPercentage( percentilesByGameType, 2 ) );
-        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_focus ) + getPercentage( percentilesByGameType, 5 ) );
+        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_problemSolving ) + getPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_PROBLEM_SOLVING ) );
+        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_memory ) + getPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_MEMORY ) );
+        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_processingSpeed ) + getPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_PROCESSING_SPEED ) );
+        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_spatialCognition ) + getPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_SPATIAL_COGNITION ) );
+        labels.add( AndroidCommonFunctions.getString( R.string.radarChart_focus ) + getPercentage( percentilesByGameType, GameTypeManagerCore.GAME_TYPE_FOCUS ) );
 
         RadarDataSet dataSet = new RadarDataSet( entries, "" );
         dataSet.setDrawFilled( true );
