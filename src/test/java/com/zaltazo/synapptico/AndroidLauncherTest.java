@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16: AndroidLauncher runs MyGame, whose sprites move one step a frame. */
+/** AndroidLauncher runs MyGame, whose sprites move one step a frame. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J8: a round's results, what it saves, the next round; pause, resume and quit. */
+/** A round's results, what it saves, the next round; pause, resume and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class GameResultsTest {
     DatabaseWrapper db;

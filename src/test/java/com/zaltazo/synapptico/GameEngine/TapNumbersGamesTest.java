@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** J7 for games 1-3 (TapNumbersInOrderGameEngine in modes 1, 2 and 0). */
+/** Games 1-3 (TapNumbersInOrderGameEngine in modes 1, 2 and 0). */
 @RunWith(RobolectricTestRunner.class)
 public class TapNumbersGamesTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1-J6 and J13: the screens from the app's start to a game, as the app opens them. */
+/** The screens from the app's start to a game, as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppNavigationTest {
 
@@ -82,7 +82,7 @@ public class AppNavigationTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ResultsUploadService.class.getName(), service.getComponent().getClassName());
 
-        // J4: a free game (1) opens the level picker
+        // a free game (1) opens the level picker
         ListOfGamesViewHolder free = card(main, 1);
         assertEquals(View.INVISIBLE, free.mPremiumIconView.getVisibility());
         free.mCardView.performClick();
@@ -122,7 +122,7 @@ public class AppNavigationTest {
         touch(levels.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.levelView));
         assertNull(shadowOf(picker).getNextStartedActivity());
 
-        // J5/J6: level 3, first time: the instructions, whose back opens the game at level 3
+        // level 3, first time: the instructions, whose back opens the game at level 3
         touch(levels.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.levelView));
         Activity instructions = follow(picker);
         assertTrue(instructions instanceof InstructionsActivity);

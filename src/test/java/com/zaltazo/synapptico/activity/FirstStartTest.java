@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 and J2, in a JVM of their own: the first start of a new install. */
+/** The splash and showcase, in a JVM of their own: the first start of a new install. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 
@@ -37,7 +37,7 @@ public class FirstStartTest {
         Activity showcase = follow(splash);
         assertTrue(showcase instanceof ShowcaseActivity);
 
-        // J2: skip jumps to the last page, whose finish opens the main screen
+        // skip jumps to the last page, whose finish opens the main screen
         idle(600);
         TextView finish = showcase.findViewById(R.id.tvFinish);
         assertFalse(finish.isShown());

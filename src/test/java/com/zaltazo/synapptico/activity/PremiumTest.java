@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 
-/** J10 premium lock and purchase flow, J11 sale offer, J12 rate dialog. */
+/** Premium lock and purchase flow, sale offer, rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private final Application mApp = RuntimeEnvironment.getApplication();

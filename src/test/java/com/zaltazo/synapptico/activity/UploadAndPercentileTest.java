@@ -29,7 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 
-/** J14 results upload, J15 percentile download, against the scores server stand-in. */
+/** Results upload and percentile download, against the scores server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadAndPercentileTest {
     private static final int PORT = freePort();
