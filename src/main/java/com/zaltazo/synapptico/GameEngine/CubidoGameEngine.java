@@ -87,7 +87,7 @@ public class CubidoGameEngine extends BaseGameEngine {
         // draw from the same subset of colours as the question.
         int[] cubeIndexes = CommonFunctions.getRandomizedArray(mAllCubes.size()); //do not change! if answers use same cubes
 
-        IsometricCubesPanelGameObject question = new IsometricCubesPanelGameObject(mScreenWidth / 2, (QUESTION_SQUARE_SIZE / 2) + 0,
+        IsometricCubesPanelGameObject question = new IsometricCubesPanelGameObject(mScreenWidth / 2, QUESTION_SQUARE_SIZE / 2,
                 QUESTION_SQUARE_SIZE, QUESTION_SQUARE_SIZE, mAllCubes, mGridSprite);
         question.mIsAnswer = false;
         mObjects.add(question);
@@ -176,10 +176,10 @@ public class CubidoGameEngine extends BaseGameEngine {
     public void makeSimilarPanel(IsometricCubesPanelGameObject panel1, IsometricCubesPanelGameObject panel2) {
         for (int i = 0; i < 4; i++)
             for (int j = 0; j < 4; j++) {
-                ArrayList<IsometricCube> mCubeList1 = panel2.mTileMap[i][j];
-                for (int k = 0; k < mCubeList1.size(); k++) {
+                ArrayList<IsometricCube> sourceStack = panel2.mTileMap[i][j];
+                for (int k = 0; k < sourceStack.size(); k++) {
                     IsometricCube cube = new IsometricCube();
-                    cube.colorIndex = mCubeList1.get(k).colorIndex;
+                    cube.colorIndex = sourceStack.get(k).colorIndex;
                     panel1.mTileMap[i][j].add(cube);
                 }
             }
@@ -263,13 +263,13 @@ public class CubidoGameEngine extends BaseGameEngine {
     public void setCubesVisibilityAbove(IsometricCubesPanelGameObject panel) {
         for (int i = 0; i < 4; i++)
             for (int j = 0; j < 4; j++) {
-                ArrayList<IsometricCube> mCubeList1 = panel.mTileMap[i][j];
-                if (mCubeList1.size() < 3)
+                ArrayList<IsometricCube> stack = panel.mTileMap[i][j];
+                if (stack.size() < 3)
                     continue;
 
                 // Each height from 3 up to the stack size hides one cube per diagonal step toward
                 // (0,0).
-                for (int num = 3; num <= mCubeList1.size(); num++) {
+                for (int num = 3; num <= stack.size(); num++) {
                     int k = 0;
                     while (true) {
                         k++;
@@ -281,16 +281,15 @@ public class CubidoGameEngine extends BaseGameEngine {
                         if (col < 0 || row < 0)
                             break;
 
-                        ArrayList<IsometricCube> mCubeList2 = panel.mTileMap[col][row];
+                        ArrayList<IsometricCube> behindStack = panel.mTileMap[col][row];
                         // Each step further back needs two more levels of height. For a stack of 5
                         // at (3,3): num 5 hides index 2 at (2,2) and index 0 at (1,1). num 3 hides
                         // index 0 at (2,2).
                         int numCubesBelow = (num - 3) - (k - 1) * 2;
-                        if (numCubesBelow < 0 || numCubesBelow > mCubeList2.size() - 1)
+                        if (numCubesBelow < 0 || numCubesBelow > behindStack.size() - 1)
                             continue;
 
-                        IsometricCube cu = mCubeList2.get(numCubesBelow);
-                        cu.isWholeInvisible = true;
+                        behindStack.get(numCubesBelow).isWholeInvisible = true;
                     }
                 }
             }
@@ -299,30 +298,29 @@ public class CubidoGameEngine extends BaseGameEngine {
     public void setCubesVisibilityLeft(IsometricCubesPanelGameObject panel) {
         for (int i = 0; i < 4; i++)
             for (int j = 0; j < 4; j++) {
-                ArrayList<IsometricCube> mCubeList1 = panel.mTileMap[i][j];
-                if (mCubeList1.size() < 3)
+                ArrayList<IsometricCube> stack = panel.mTileMap[i][j];
+                if (stack.size() < 3)
                     continue;
 
-                for (int num = 3; num <= mCubeList1.size(); num++) {
+                for (int num = 3; num <= stack.size(); num++) {
                     int k = 0;
                     // Same walk as setCubesVisibilityAbove, starting one column lower, and it
                     // flags the right part.
-                    int temp_i = i - 1;
+                    int startCol = i - 1;
                     while (true) {
                         k++;
-                        int col = temp_i - k;
+                        int col = startCol - k;
                         int row = j - k;
 
                         if (col < 0 || row < 0)
                             break;
 
-                        ArrayList<IsometricCube> mCubeList2 = panel.mTileMap[col][row];
+                        ArrayList<IsometricCube> behindStack = panel.mTileMap[col][row];
                         int numCubesBelow = (num - 3) - (k - 1) * 2;
-                        if (numCubesBelow < 0 || numCubesBelow > mCubeList2.size() - 1)
+                        if (numCubesBelow < 0 || numCubesBelow > behindStack.size() - 1)
                             continue;
 
-                        IsometricCube cu = mCubeList2.get(numCubesBelow);
-                        cu.mIsRightPartInvisible = true;
+                        behindStack.get(numCubesBelow).mIsRightPartInvisible = true;
                     }
                 }
             }
@@ -331,30 +329,29 @@ public class CubidoGameEngine extends BaseGameEngine {
     public void setCubesVisibilityRight(IsometricCubesPanelGameObject panel) {
         for (int i = 0; i < 4; i++)
             for (int j = 0; j < 4; j++) {
-                ArrayList<IsometricCube> mCubeList1 = panel.mTileMap[i][j];
-                if (mCubeList1.size() < 3)
+                ArrayList<IsometricCube> stack = panel.mTileMap[i][j];
+                if (stack.size() < 3)
                     continue;
 
-                for (int num = 3; num <= mCubeList1.size(); num++) {
+                for (int num = 3; num <= stack.size(); num++) {
                     int k = 0;
                     // Same walk as setCubesVisibilityAbove, starting one row lower, and it flags
                     // the left part.
-                    int temp_j = j - 1;
+                    int startRow = j - 1;
                     while (true) {
                         k++;
                         int col = i - k;
-                        int row = temp_j - k;
+                        int row = startRow - k;
 
                         if (col < 0 || row < 0)
                             break;
 
-                        ArrayList<IsometricCube> mCubeList2 = panel.mTileMap[col][row];
+                        ArrayList<IsometricCube> behindStack = panel.mTileMap[col][row];
                         int numCubesBelow = (num - 3) - (k - 1) * 2;
-                        if (numCubesBelow < 0 || numCubesBelow > mCubeList2.size() - 1)
+                        if (numCubesBelow < 0 || numCubesBelow > behindStack.size() - 1)
                             continue;
 
-                        IsometricCube cu = mCubeList2.get(numCubesBelow);
-                        cu.mIsLeftPartInvisible = true;
+                        behindStack.get(numCubesBelow).mIsLeftPartInvisible = true;
                     }
                 }
             }
@@ -363,11 +360,11 @@ public class CubidoGameEngine extends BaseGameEngine {
     private void consolidateVisibilityForLeftRightSides(IsometricCubesPanelGameObject panel) {
         for (int i = 0; i < 4; i++)
             for (int j = 0; j < 4; j++) {
-                ArrayList<IsometricCube> mCubeList1 = panel.mTileMap[i][j];
+                ArrayList<IsometricCube> stack = panel.mTileMap[i][j];
                 // Stops before the last index, so the top cube of a stack is never promoted to
                 // whole invisible. Empty stacks are skipped.
-                for (int k = 0; k < mCubeList1.size() - 1; k++) {
-                    IsometricCube cube = mCubeList1.get(k);
+                for (int k = 0; k < stack.size() - 1; k++) {
+                    IsometricCube cube = stack.get(k);
                     if (cube.mIsLeftPartInvisible && cube.mIsRightPartInvisible)
                         cube.isWholeInvisible = true;
                 }
@@ -400,19 +397,19 @@ public class CubidoGameEngine extends BaseGameEngine {
     boolean checkPanelsEqualByVisibility(IsometricCubesPanelGameObject panelToCheck, IsometricCubesPanelGameObject reference) {
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
-                ArrayList<IsometricCube> mCubeList1 = panelToCheck.mTileMap[i][j];
-                ArrayList<IsometricCube> mCubeList2 = reference.mTileMap[i][j];
+                ArrayList<IsometricCube> stackToCheck = panelToCheck.mTileMap[i][j];
+                ArrayList<IsometricCube> referenceStack = reference.mTileMap[i][j];
 
-                int maxSize = Math.max(mCubeList1.size(), mCubeList2.size());
+                int maxSize = Math.max(stackToCheck.size(), referenceStack.size());
 
                 for (int k = 0; k < maxSize; k++) {
                     IsometricCube cube1 = null;
                     IsometricCube cube2 = null;
 
-                    if (mCubeList1.size() > k)
-                        cube1 = mCubeList1.get(k);
-                    if (mCubeList2.size() > k)
-                        cube2 = mCubeList2.get(k);
+                    if (stackToCheck.size() > k)
+                        cube1 = stackToCheck.get(k);
+                    if (referenceStack.size() > k)
+                        cube2 = referenceStack.get(k);
 
                     if (cube1 != null && cube2 != null) {
                         if (cube1.isWholeInvisible || cube2.isWholeInvisible)
@@ -440,27 +437,27 @@ public class CubidoGameEngine extends BaseGameEngine {
         return true;
     }
 
-    void fixTopTileColors(IsometricCubesPanelGameObject panel1, IsometricCubesPanelGameObject question) {
+    void fixTopTileColors(IsometricCubesPanelGameObject question, IsometricCubesPanelGameObject answer) {
         // Collects the top colour of each non-empty stack in the first panel, row by row.
         ArrayList<Integer> colorIndexes = new ArrayList<Integer>();
 
-        for (int i = 0; i < panel1.mTileMap.length; i++) {
-            for (int j = 0; j < panel1.mTileMap[0].length; j++) {
-                if (panel1.mTileMap[i][j].size() > 0)
-                    colorIndexes.add(panel1.mTileMap[i][j].get(panel1.mTileMap[i][j].size() - 1).colorIndex);
+        for (int i = 0; i < question.mTileMap.length; i++) {
+            for (int j = 0; j < question.mTileMap[0].length; j++) {
+                if (question.mTileMap[i][j].size() > 0)
+                    colorIndexes.add(question.mTileMap[i][j].get(question.mTileMap[i][j].size() - 1).colorIndex);
             }
         }
 
         int colorIndex = 0;
-        for (int i = 0; i < question.mTileMap.length; i++) {
-            for (int j = 0; j < question.mTileMap[0].length; j++) {
+        for (int i = 0; i < answer.mTileMap.length; i++) {
+            for (int j = 0; j < answer.mTileMap[0].length; j++) {
                 // isSameTopTile() is drawn again for each tile, so at random difficulties only
                 // some tops are overwritten.
-                if (question.mTileMap[i][j].size() > 0 && isSameTopTile()) {
+                if (answer.mTileMap[i][j].size() > 0 && isSameTopTile()) {
                     // Colours are reused cyclically. Tops [2, 0] applied to three stacks give 2,
                     // 0, 2. The list is non-empty when the first panel is the question, since it
                     // always has at least one cube.
-                    question.mTileMap[i][j].get(question.mTileMap[i][j].size() - 1).colorIndex = colorIndexes.get(colorIndex);
+                    answer.mTileMap[i][j].get(answer.mTileMap[i][j].size() - 1).colorIndex = colorIndexes.get(colorIndex);
                     colorIndex++;
                     if (colorIndex >= colorIndexes.size()) {
                         colorIndex = 0;
