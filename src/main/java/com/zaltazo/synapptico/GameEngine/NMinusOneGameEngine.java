@@ -45,14 +45,14 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 	ImageGameObject mFilmObjectLeft;
 	ImageGameObject mFilmObjectMiddle;
 	ImageGameObject mFilmObjectRight;
-	ImageGameObject mFilmObjectRight2;
+	ImageGameObject mFilmObjectFarRight;
 
 	float mFilmDrawablePartWidth;
 	float mFilmDrawablePartHeight;
 	float mFilmDrawablePartRatio;
 
-	ImageGameObject mStickman1;
-	ImageGameObject mStickman2;
+	ImageGameObject mCurrentShapesImage;
+	ImageGameObject mNextShapesImage;
 
 
 	ArrayList<ShapeObject> mShapeObjectsInitList = new ArrayList<ShapeObject>();
@@ -95,13 +95,13 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 		mYesButton.setIsVisible(false);
 		mNoButton.setIsVisible(false);
 
-		Texture t = Globals.mCommonFunctionsApi.getSvgImage(1, 200, false);
-		Texture t2 = Globals.mCommonFunctionsApi.getSvgImage(2, 100, false);
-		Texture t3 = Globals.mCommonFunctionsApi.getSvgImage(3, 100, false);
+		Texture filmFrameTexture = Globals.mCommonFunctionsApi.getSvgImage(1, 200, false);
+		Texture filmLeftSideTexture = Globals.mCommonFunctionsApi.getSvgImage(2, 100, false);
+		Texture filmRightSideTexture = Globals.mCommonFunctionsApi.getSvgImage(3, 100, false);
 
 		// A fixed 75/1150 share of the side texture height. For example, a height of 230 gives 15,
 		// and the side pieces are raised by half of that, 7.
-		int filmSideObjectsOffsetY = (int) ((float)t2.getHeight() / 1150f * 75);;
+		int filmSideObjectsOffsetY = (int) (filmLeftSideTexture.getHeight() / 1150f * 75);
 
 		int filmMaxWidth = (int) (mScreenWidth - CommonFunctions.getPixelsFromDip(10) * 2);
 		float middleObjectAspectRatio = Globals.mCommonFunctionsApi.getSvgAspectRatio(1);
@@ -127,7 +127,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 		int filmX = mScreenWidth / 2;
 		mFilmObjectMiddle = new ImageGameObject(filmX, y, middleObjectWidth, middleObjectHeight);
-		mFilmObjectMiddle.setSprite(t);
+		mFilmObjectMiddle.setSprite(filmFrameTexture);
 		mObjects.add(mFilmObjectMiddle);
 
 		int spaceBetween = 0;
@@ -135,39 +135,39 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 		ImageGameObject filmSideObjectLeft = new ImageGameObject(filmSideObjectLeftX,
 			y - filmSideObjectsOffsetY / 2, sideObjectWidth, middleObjectHeight);
-		filmSideObjectLeft.setSprite(t2);
+		filmSideObjectLeft.setSprite(filmLeftSideTexture);
 
 		int filmSideObjectRightX = mFilmObjectMiddle.mCenterPoint.x + middleObjectWidth / 2 + sideObjectWidth / 2 + spaceBetween;
 		ImageGameObject filmSideObjectRight = new ImageGameObject(filmSideObjectRightX,
 			y - filmSideObjectsOffsetY / 2, sideObjectWidth, middleObjectHeight);
-		filmSideObjectRight.setSprite(t3);
+		filmSideObjectRight.setSprite(filmRightSideTexture);
 
 		// Neighbouring frames are placed width - 1 apart, so adjacent frames overlap by one pixel
 		// and leave no seam.
 		int mFilmObjectLeftX = mFilmObjectMiddle.mCenterPoint.x - mFilmObjectMiddle.mWidth + 1;
 		mFilmObjectLeft = new ImageGameObject(mFilmObjectLeftX, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
-		mFilmObjectLeft.setSprite(t);
+		mFilmObjectLeft.setSprite(filmFrameTexture);
 		mObjects.add(mFilmObjectLeft);
 
 		int mFilmObjectRightX = mFilmObjectMiddle.mCenterPoint.x + mFilmObjectMiddle.mWidth - 1;
 		mFilmObjectRight = new ImageGameObject(mFilmObjectRightX, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
-		mFilmObjectRight.setSprite(t);
+		mFilmObjectRight.setSprite(filmFrameTexture);
 		mObjects.add(mFilmObjectRight);
 
-		int mFilmObjectRight2X = mFilmObjectRight.mCenterPoint.x + mFilmObjectRight.mWidth - 1;
-		mFilmObjectRight2 = new ImageGameObject(mFilmObjectRight2X, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
-		mFilmObjectRight2.setSprite(t);
-		mObjects.add(mFilmObjectRight2);
+		int mFilmObjectFarRightX = mFilmObjectRight.mCenterPoint.x + mFilmObjectRight.mWidth - 1;
+		mFilmObjectFarRight = new ImageGameObject(mFilmObjectFarRightX, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
+		mFilmObjectFarRight.setSprite(filmFrameTexture);
+		mObjects.add(mFilmObjectFarRight);
 
 
 		// For example, a middle height of 460 gives 239. The drawable part is then (int)(239 * 845
 		// / 598) = 337 wide and 239 high.
-		int stickmanWidth = (int)(mFilmObjectMiddle.mHeight * (598f / 1150));
+		int drawablePartHeight = (int)(mFilmObjectMiddle.mHeight * (598f / 1150));
 
-		mFilmDrawablePartRatio = (float)845 / 598f;
+		mFilmDrawablePartRatio = 845 / 598f;
 
-		mFilmDrawablePartWidth = (int) (stickmanWidth * mFilmDrawablePartRatio);
-		mFilmDrawablePartHeight = stickmanWidth;
+		mFilmDrawablePartWidth = (int) (drawablePartHeight * mFilmDrawablePartRatio);
+		mFilmDrawablePartHeight = drawablePartHeight;
 
 		setupShapeObjectsInitList((int)mFilmDrawablePartWidth, (int)mFilmDrawablePartHeight);
 
@@ -177,26 +177,26 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 		setObjectPositions(mFilmDrawablePartRatio, mCurrentShapeObjects, null);
 
 		Texture nMinusOneTexture = Globals.mCommonFunctionsApi.getNMinusOneTexture(
-			mFilmDrawablePartWidth, (float)mFilmDrawablePartWidth / mFilmDrawablePartHeight, mCurrentShapeObjects);
-		mStickman1 = new ImageGameObject(mFilmObjectMiddle.mCenterPoint.x,
+			mFilmDrawablePartWidth, mFilmDrawablePartWidth / mFilmDrawablePartHeight, mCurrentShapeObjects);
+		mCurrentShapesImage = new ImageGameObject(mFilmObjectMiddle.mCenterPoint.x,
 			mFilmObjectMiddle.mCenterPoint.y, (int)mFilmDrawablePartWidth, (int)mFilmDrawablePartHeight);
-		mStickman1.setSprite(nMinusOneTexture);
-		mObjects.add(mStickman1);
+		mCurrentShapesImage.setSprite(nMinusOneTexture);
+		mObjects.add(mCurrentShapesImage);
 
 		// The next frame is drawn relative to the current one. It sits in the right frame, outside
 		// the clip window, until the first advance.
 		setObjectPositions(mFilmDrawablePartRatio, mNextShapeObjects, mCurrentShapeObjects);
 
 		Texture nMinusOneTexture2 = Globals.mCommonFunctionsApi.getNMinusOneTexture(
-			mFilmDrawablePartWidth, (float)mFilmDrawablePartWidth / mFilmDrawablePartHeight, mNextShapeObjects);
-		mStickman2 = new ImageGameObject(mFilmObjectRight.mCenterPoint.x,
-			mStickman1.mCenterPoint.y, (int)mFilmDrawablePartWidth, (int)mFilmDrawablePartHeight);
-		mStickman2.setSprite(nMinusOneTexture2);
-		mObjects.add(mStickman2);
+			mFilmDrawablePartWidth, mFilmDrawablePartWidth / mFilmDrawablePartHeight, mNextShapeObjects);
+		mNextShapesImage = new ImageGameObject(mFilmObjectRight.mCenterPoint.x,
+			mCurrentShapesImage.mCenterPoint.y, (int)mFilmDrawablePartWidth, (int)mFilmDrawablePartHeight);
+		mNextShapesImage.setSprite(nMinusOneTexture2);
+		mObjects.add(mNextShapesImage);
 
 
 		// The clip starts from setObjectsBounds of the middle frame, and only left and right are
-		// replaced, with the side pieces' centres inset by 2 px. Every frame and stickman gets its
+		// replaced, with the side pieces' centres inset by 2 px. Every frame and image gets its
 		// own Rect built from this one, so anything outside the window, such as the right frame
 		// before it slides in, is cut off.
 		mFilmObjectMiddle.mClipRect = new Rect();
@@ -206,10 +206,10 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 		mFilmObjectRight.mClipRect = new Rect(mFilmObjectMiddle.mClipRect);
 		mFilmObjectLeft.mClipRect = new Rect(mFilmObjectMiddle.mClipRect);
-		mFilmObjectRight2.mClipRect = new Rect(mFilmObjectMiddle.mClipRect);
+		mFilmObjectFarRight.mClipRect = new Rect(mFilmObjectMiddle.mClipRect);
 
-		mStickman1.mClipRect = new Rect(mFilmObjectMiddle.mClipRect);
-		mStickman2.mClipRect = new Rect(mFilmObjectMiddle.mClipRect);
+		mCurrentShapesImage.mClipRect = new Rect(mFilmObjectMiddle.mClipRect);
+		mNextShapesImage.mClipRect = new Rect(mFilmObjectMiddle.mClipRect);
 
 		mObjects.add(filmSideObjectLeft);
 		mObjects.add(filmSideObjectRight);
@@ -295,10 +295,10 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 	public void animateMoving() {
 		++mNumPuzzlesPlayed;
 
-		// The start positions of Right2 and Stickman2 are captured before they move, so the
+		// The start positions of FarRight and the next image are captured before they move, so the
 		// objects recycled from the left can be put back into these slots.
-		final Point positionOfFilmObjectRight2 = new Point(mFilmObjectRight2.mCenterPoint);
-		final Point positionOfStickman2 = new Point(mStickman2.mCenterPoint);
+		final Point positionOfFilmObjectFarRight = new Point(mFilmObjectFarRight.mCenterPoint);
+		final Point positionOfNextShapesImage = new Point(mNextShapesImage.mCenterPoint);
 
 		// History shifts by one before the sprites move: previous takes current, and current takes
 		// the old next. A tap during the slide is therefore judged against the frame that is
@@ -316,27 +316,27 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 		// just before the new one and mPreviousShapeObjects is the frame two back.
 		setObjectPositions(mFilmDrawablePartRatio, mNextShapeObjects, mCurrentShapeObjects);
 
-		// The texture is built now, before the slide, and is applied to the recycled stickman only
+		// The texture is built now, before the slide, and is applied to the recycled image only
 		// when the slide ends.
 		final Texture nextTexture = Globals.mCommonFunctionsApi.getNMinusOneTexture(
 			mFilmDrawablePartWidth, mFilmDrawablePartRatio, mNextShapeObjects);
 
 		mAnimating = true;
 
-		// All moves share the same duration so they end together, and only Right2's end listener
-		// drives the swap. Middle, Right and Right2 shift by their centre distance (width - 1),
+		// All moves share the same duration so they end together, and only FarRight's end listener
+		// drives the swap. Middle, Right and FarRight shift by their centre distance (width - 1),
 		// while Left shifts by a full width.
 		mFilmObjectMiddle.animateXPosition(mFilmObjectMiddle.mCenterPoint.x, mFilmObjectLeft.mCenterPoint.x, 250, 0);
-		mStickman1.animateXPosition(mFilmObjectMiddle.mCenterPoint.x, mFilmObjectLeft.mCenterPoint.x, 250, 0);
+		mCurrentShapesImage.animateXPosition(mFilmObjectMiddle.mCenterPoint.x, mFilmObjectLeft.mCenterPoint.x, 250, 0);
 
 		mFilmObjectLeft.animateXPosition(mFilmObjectLeft.mCenterPoint.x,
             mFilmObjectLeft.mCenterPoint.x  - mFilmObjectLeft.mWidth, 250, 0);
 
 		mFilmObjectRight.animateXPosition(mFilmObjectRight.mCenterPoint.x, mFilmObjectMiddle.mCenterPoint.x, 250, 0);
 
-		mStickman2.animateXPosition(mFilmObjectRight.mCenterPoint.x,  mFilmObjectMiddle.mCenterPoint.x, 250, 0);
+		mNextShapesImage.animateXPosition(mFilmObjectRight.mCenterPoint.x,  mFilmObjectMiddle.mCenterPoint.x, 250, 0);
 
-		mFilmObjectRight2.animateXPosition(mFilmObjectRight2.mCenterPoint.x, mFilmObjectRight.mCenterPoint.x, 250, 0).
+		mFilmObjectFarRight.animateXPosition(mFilmObjectFarRight.mCenterPoint.x, mFilmObjectRight.mCenterPoint.x, 250, 0).
 			setObjectAnimationListener(new ObjectAnimationListener() {
 			@Override
 			public void onAnimationEnd(BaseGameObject gameObject) {
@@ -345,22 +345,22 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 					public void run() {
 
 						// References rotate so the names again match the slots. The left frame,
-						// now off to the left, becomes Right2 and jumps to the captured rightmost
-						// position. The stickmen swap the same way: the one that slid out becomes
-						// Stickman2 at the right slot and takes the pre-built texture.
+						// now off to the left, becomes FarRight and jumps to the captured rightmost
+						// position. The images swap the same way: the one that slid out becomes
+						// the next image at the right slot and takes the pre-built texture.
 						ImageGameObject newLeftObj = mFilmObjectLeft;
 						mFilmObjectLeft = mFilmObjectMiddle;
 						mFilmObjectMiddle = mFilmObjectRight;
-						mFilmObjectRight = mFilmObjectRight2;
-						mFilmObjectRight2 = newLeftObj;
-						mFilmObjectRight2.mCenterPoint.set(positionOfFilmObjectRight2.x, positionOfFilmObjectRight2.y);
+						mFilmObjectRight = mFilmObjectFarRight;
+						mFilmObjectFarRight = newLeftObj;
+						mFilmObjectFarRight.mCenterPoint.set(positionOfFilmObjectFarRight.x, positionOfFilmObjectFarRight.y);
 
 
-						ImageGameObject newLeftStickman = mStickman1;
-						mStickman1 = mStickman2;
-						mStickman2 = newLeftStickman;
-						mStickman2.mCenterPoint.set(positionOfStickman2.x, positionOfStickman2.y);
-						mStickman2.setSprite(nextTexture);
+						ImageGameObject newLeftShapesImage = mCurrentShapesImage;
+						mCurrentShapesImage = mNextShapesImage;
+						mNextShapesImage = newLeftShapesImage;
+						mNextShapesImage.mCenterPoint.set(positionOfNextShapesImage.x, positionOfNextShapesImage.y);
+						mNextShapesImage.setSprite(nextTexture);
 
 						// Cleared before any queued advance runs, so that advance can start its
 						// own slide.
@@ -484,7 +484,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 	public void addShapeObjectWithDefaultColor(int maxWidth, Integer position, ArrayList<ShapeObjectDetails> shapeObjects) {
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 		int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
 		ShapeObject randomizedShapeObject = mShapeObjectsInitList.get(randomIndex);
 
@@ -506,7 +506,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 		float probability = Globals.mRandom.nextFloat();
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 		int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
 		ShapeObject randomizedShapeObject = mShapeObjectsInitList.get(randomIndex);
 
@@ -537,7 +537,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 		float probability = Globals.mRandom.nextFloat();
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 		int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
 		ShapeObject randomizedShapeObject = mShapeObjectsInitList.get(randomIndex);
 
@@ -570,7 +570,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 		float probability = Globals.mRandom.nextFloat();
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 		int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
 		ShapeObject randomizedShapeObject = mShapeObjectsInitList.get(randomIndex);
 
@@ -593,7 +593,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 	public void addTwoShapeObjectsWithDefaultColor(int maxWidth, ArrayList<ShapeObjectDetails> shapeObjects) {
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 		int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
 		ShapeObject randomizedShapeObject = mShapeObjectsInitList.get(randomIndex);
 
@@ -616,7 +616,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 	public void addTwoShapeObjectsWithRandomColor(int maxWidth, ArrayList<ShapeObjectDetails> shapeObjects) {
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 
 
 		int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
@@ -642,7 +642,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 	public void addTwoShapeObjectsWithRandomColorSometimesSwitchShapes(int maxWidth, ArrayList<ShapeObjectDetails> shapeObjects) {
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 
 		float probability = Globals.mRandom.nextFloat();
 
@@ -651,10 +651,10 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 		// exactly two current shapes; otherwise it draws fresh ones.
 		if(mCurrentShapeObjects.size() == 2 && (probability >= 0.5f)) {
 
-			ShapeObjectDetails cdf = getCurrentDetailsObjectFirst();
+			ShapeObjectDetails currentFirst = getCurrentDetailsObjectFirst();
 			ShapeObjectDetails details = addOneShapeObject(POSITION_CENTER_LEFT, getCurrentDetailsObjectSecond());
 			shapeObjects.add(details);
-			details = addOneShapeObject(POSITION_CENTER_RIGHT, cdf);
+			details = addOneShapeObject(POSITION_CENTER_RIGHT, currentFirst);
 			shapeObjects.add(details);
 		}
 		else {
@@ -682,7 +682,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 	public void addTwoShapeObjectsWithRandomColorSometimesChangeJustShapeOfOne(int maxWidth, ArrayList<ShapeObjectDetails> shapeObjects) {
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 
 		float probability = Globals.mRandom.nextFloat();
 
@@ -691,11 +691,11 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 		// unchanged, and the loop in setObjectPositions rejects it when drawing fresh.
 		if(mCurrentShapeObjects.size() == 2 && (probability >= 0.5f)) {
 
-			ShapeObjectDetails cdf = getCurrentDetailsObjectFirst();
-			ShapeObjectDetails cds = getCurrentDetailsObjectSecond();
+			ShapeObjectDetails currentFirst = getCurrentDetailsObjectFirst();
+			ShapeObjectDetails currentSecond = getCurrentDetailsObjectSecond();
 
-			ShapeObjectDetails objForLeftSide = new ShapeObjectDetails(cdf.shapeResourceId, cdf.color, cdf.size);
-			ShapeObjectDetails objForRightSide = new ShapeObjectDetails(cds.shapeResourceId, cds.color, cds.size);
+			ShapeObjectDetails objForLeftSide = new ShapeObjectDetails(currentFirst.shapeResourceId, currentFirst.color, currentFirst.size);
+			ShapeObjectDetails objForRightSide = new ShapeObjectDetails(currentSecond.shapeResourceId, currentSecond.color, currentSecond.size);
 
 			int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
 			ShapeObject randomizedShapeObject = mShapeObjectsInitList.get(randomIndex);
@@ -739,7 +739,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 	public void addTwoShapeObjectsWithRandomColorSometimesChangeJustColorOfOne(int maxWidth, ArrayList<ShapeObjectDetails> shapeObjects) {
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 
 		float probability = Globals.mRandom.nextFloat();
 
@@ -747,11 +747,11 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 		// that may equal the old one.
 		if(mCurrentShapeObjects.size() == 2 && (probability >= 0.5f)) {
 
-			ShapeObjectDetails cdf = getCurrentDetailsObjectFirst();
-			ShapeObjectDetails cds = getCurrentDetailsObjectSecond();
+			ShapeObjectDetails currentFirst = getCurrentDetailsObjectFirst();
+			ShapeObjectDetails currentSecond = getCurrentDetailsObjectSecond();
 
-			ShapeObjectDetails objForLeftSide = new ShapeObjectDetails(cdf.shapeResourceId, cdf.color, cdf.size);
-			ShapeObjectDetails objForRightSide = new ShapeObjectDetails(cds.shapeResourceId, cds.color, cds.size);
+			ShapeObjectDetails objForLeftSide = new ShapeObjectDetails(currentFirst.shapeResourceId, currentFirst.color, currentFirst.size);
+			ShapeObjectDetails objForRightSide = new ShapeObjectDetails(currentSecond.shapeResourceId, currentSecond.color, currentSecond.size);
 
 			int randomIndex = Globals.mRandom.nextInt(mPossibleColors.size());
 
@@ -792,7 +792,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 	public void addThreeShapeObjectsWithRandomColor(int maxWidth, ArrayList<ShapeObjectDetails> shapeObjects) {
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 		int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
 		ShapeObject randomizedShapeObject = mShapeObjectsInitList.get(randomIndex);
 
@@ -829,7 +829,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 		float probability = Globals.mRandom.nextFloat();
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 
 		// Repeats all three shapes of the frame two back. This needs that frame to hold exactly
 		// three shapes; otherwise three fresh shapes are drawn.
@@ -883,7 +883,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 		float probability = Globals.mRandom.nextFloat();
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 
 		// Copies the frame two back and swaps the shape of one of its three entries. This needs
 		// exactly three previous shapes.
@@ -961,7 +961,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 	public void addThreeShapeObjectsWithDefaultColor(int maxWidth, ArrayList<ShapeObjectDetails> shapeObjects) {
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 		int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
 		ShapeObject randomizedShapeObject = mShapeObjectsInitList.get(randomIndex);
 
@@ -993,7 +993,7 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 	public void addShapeObjectWithRandomColor(int maxWidth, ArrayList<ShapeObjectDetails> shapeObjects) {
 
-		float ratio = (float)maxWidth / mFilmDrawablePartWidth;
+		float ratio = maxWidth / mFilmDrawablePartWidth;
 		int randomIndex = Globals.mRandom.nextInt(mShapeObjectsInitList.size());
 		ShapeObject randomizedShapeObject = mShapeObjectsInitList.get(randomIndex);
 		ShapeObjectDetails object = new ShapeObjectDetails();
@@ -1025,14 +1025,11 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 	public ShapeObjectDetails addOneShapeObject(int positionIndex, ShapeObjectDetails details) {
 
 		ShapeObjectDetails object = new ShapeObjectDetails();
-		int shapeResourceId = details.shapeResourceId;
-		int color = details.color;
-		int size = details.size;
 
 		object.position = positionIndex;
-		object.color = color;
-		object.shapeResourceId = shapeResourceId;
-		object.size = size;
+		object.color = details.color;
+		object.shapeResourceId = details.shapeResourceId;
+		object.size = details.size;
 
 		return object;
 	}
