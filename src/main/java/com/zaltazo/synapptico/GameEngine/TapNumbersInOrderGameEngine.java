@@ -133,22 +133,22 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
         int touchBoundsOffset = (int) CommonFunctions.getPixelsFromDip(16);
         for (int i = 0; i < getNumberOfColumns(); i++) {
             for (int j = 0; j < getNumberOfRows(); j++) {
-                NumberGameObject obj = new NumberGameObject(mOffsetX + getSpacing() * (i + 1) + i * itemWidth + itemWidth / 2, mOffsetY + getSpacing() * (j + 1) + j * itemWidth + itemWidth / 2, itemWidth, itemWidth);
+                NumberGameObject tile = new NumberGameObject(mOffsetX + getSpacing() * (i + 1) + i * itemWidth + itemWidth / 2, mOffsetY + getSpacing() * (j + 1) + j * itemWidth + itemWidth / 2, itemWidth, itemWidth);
                 int item = items[j * getNumberOfColumns() + i];
-                obj.setBackgroundColor(Globals.COLOR_BLUE);
-                obj.setNumber(item, true, true, false);
-                obj.setRotation(getRandomRotation());
-                obj.setOnTouchBoundsOffset(touchBoundsOffset);
-                mObjects.add(obj);
-                mListOfAllNumbers.add(obj);
+                tile.setBackgroundColor(Globals.COLOR_BLUE);
+                tile.setNumber(item, true, true, false);
+                tile.setRotation(getRandomRotation());
+                tile.setOnTouchBoundsOffset(touchBoundsOffset);
+                mObjects.add(tile);
+                mListOfAllNumbers.add(tile);
                 // Numbers above the initial count start hidden and wait in mListOfInvisibleObjects
                 // until updateNumberAdding renumbers and shows them.
                 if (item > getInitialNumberOfTilesForConcentration()) {
-                    obj.setIsVisible(false);
-                    mListOfInvisibleObjects.add(obj);
+                    tile.setIsVisible(false);
+                    mListOfInvisibleObjects.add(tile);
                 } else {
-                    obj.setIsVisible(true);
-                    mListOfVisibleObjects.add(obj);
+                    tile.setIsVisible(true);
+                    mListOfVisibleObjects.add(tile);
                 }
             }
         }
@@ -199,33 +199,33 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
                         :
                         mOffsetX + i * spacingHorizontal + spacingHorizontal / 2 + itemWidth / 2;
                 int y = mOffsetY + j * spacingVertical;
-                NumberGameObject obj = new NumberGameObject(x, y, itemWidth, height);
-                obj.setBackgroundColor(Globals.COLOR_MAGENTA);
-                obj.setShape(2);
+                NumberGameObject tile = new NumberGameObject(x, y, itemWidth, height);
+                tile.setBackgroundColor(Globals.COLOR_MAGENTA);
+                tile.setShape(2);
                 // Read before the visibility test; a hidden cell gets the same entry as the next
                 // shown cell, but its number is not displayed.
                 int number = gridNumbersToTap[currentItemIndex];
                 int indexOfObject = gridNumberToTapIndexes[j * getNumberOfColumns() + i];
                 if (indexOfObject <= getNumberOfTilesForSpeed()) {
                     currentItemIndex++;
-                    obj.setNumber(number, false, true, false);
-                    obj.setIsVisible(true);
-                    mListOfVisibleObjects.add(obj);
+                    tile.setNumber(number, false, true, false);
+                    tile.setIsVisible(true);
+                    mListOfVisibleObjects.add(tile);
                 } else {
-                    obj.setNumber(number, false, false, false);
-                    obj.setIsVisible(false);
-                    mListOfInvisibleObjects.add(obj);
+                    tile.setNumber(number, false, false, false);
+                    tile.setIsVisible(false);
+                    mListOfInvisibleObjects.add(tile);
                 }
-                mObjects.add(obj);
-                mListOfAllNumbers.add(obj);
+                mObjects.add(tile);
+                mListOfAllNumbers.add(tile);
             }
         }
         // Sorting by number turns the visible list into the tap order that mNextIndexToTapOn walks
         // through.
         Collections.sort(mListOfVisibleObjects, new Comparator<NumberGameObject>() {
             @Override
-            public int compare(NumberGameObject numberGameObject, NumberGameObject t1) {
-                return numberGameObject.getNumber() - t1.getNumber();
+            public int compare(NumberGameObject first, NumberGameObject second) {
+                return first.getNumber() - second.getNumber();
             }
         });
         setScoreTextViewForSpeed();
@@ -265,19 +265,19 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
                         :
                         mOffsetX + i * spacingHorizontal + spacingHorizontal / 2 + itemWidth / 2;
                 int y = mOffsetY + j * spacingVertical;
-                NumberGameObject obj = new NumberGameObject(x, y, itemWidth, height);
-                obj.setBackgroundColor(Globals.COLOR_RED);
-                obj.setShape(2);
+                NumberGameObject tile = new NumberGameObject(x, y, itemWidth, height);
+                tile.setBackgroundColor(Globals.COLOR_RED);
+                tile.setShape(2);
                 // Cells outside the chosen set are never added anywhere, so they take no part in
                 // drawing or touches.
                 int indexOfObject = gridNumberToTapIndexes[j * getNumberOfColumns() + i];
-                obj.setIsVisible(false);
+                tile.setIsVisible(false);
                 if (indexOfObject <= getNumberOfTilesForMemory()) {
                     int number = gridNumbersToTap[currentItemIndex];
-                    obj.setNumber(number, false, true, true);
-                    mObjects.add(obj);
-                    mListOfAllNumbers.add(obj);
-                    mListOfVisibleObjects.add(obj);
+                    tile.setNumber(number, false, true, true);
+                    mObjects.add(tile);
+                    mListOfAllNumbers.add(tile);
+                    mListOfVisibleObjects.add(tile);
                     currentItemIndex++;
                 }
             }
@@ -285,8 +285,8 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
         // Sorted ascending so index mNextIndexToTapOn gives the number expected next.
         Collections.sort(mListOfVisibleObjects, new Comparator<NumberGameObject>() {
             @Override
-            public int compare(NumberGameObject numberGameObject, NumberGameObject t1) {
-                return numberGameObject.getNumber() - t1.getNumber();
+            public int compare(NumberGameObject first, NumberGameObject second) {
+                return first.getNumber() - second.getNumber();
             }
         });
     }
@@ -339,21 +339,21 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
     }
 
     public int getNumberOfRows() {
-        int itemsForWidth;
+        int items;
         switch (mGameMode) {
             case GAME_MODE_MEMORY:
-                itemsForWidth = getNumberOfRowsForMemory();
+                items = getNumberOfRowsForMemory();
                 break;
             case GAME_MODE_SPEED:
-                itemsForWidth = getNumberOfRowsForSpeed();
+                items = getNumberOfRowsForSpeed();
                 break;
             case GAME_MODE_CONCENTRATION:
-                itemsForWidth = 6;
+                items = 6;
                 break;
             default:
-                itemsForWidth = 1;
+                items = 1;
         }
-        return itemsForWidth;
+        return items;
     }
 
     public int getSpacing() {
@@ -449,9 +449,9 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
      * difficulty.
      */
     public void showAllTiles() {
-        for (NumberGameObject obj : mListOfVisibleObjects) {
-            obj.setIsVisible(true);
-            obj.animateSizeFromZeroToSize(obj.mDefaultBitmapWidth, 300, 0, new AccelerateDecelerateInterpolator());
+        for (NumberGameObject tile : mListOfVisibleObjects) {
+            tile.setIsVisible(true);
+            tile.animateSizeFromZeroToSize(tile.mDefaultBitmapWidth, 300, 0, new AccelerateDecelerateInterpolator());
         }
         addMessage(new GameMessage(getTileDisplayDurationForMemory(), new Runnable() {
             @Override
@@ -477,10 +477,10 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
     }
 
     public void showAllHiddenTiles() {
-        for (NumberGameObject obj : mListOfVisibleObjects) {
-            if (obj.getNumberIsVisible())
+        for (NumberGameObject tile : mListOfVisibleObjects) {
+            if (tile.getNumberIsVisible())
                 continue;
-            showOneTile(obj);
+            showOneTile(tile);
         }
     }
 
@@ -488,13 +488,13 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
      * Shrinks each tile to nothing, hides its number, then grows it back face down.
      */
     public void hideAllTiles() {
-        for (BaseGameObject obj : mListOfVisibleObjects) {
-            obj.animateSizeFromSizeToZero(obj.mDefaultBitmapWidth, 300, 0, new AccelerateDecelerateInterpolator()).setObjectAnimationListener(new ObjectAnimationListener() {
+        for (BaseGameObject tile : mListOfVisibleObjects) {
+            tile.animateSizeFromSizeToZero(tile.mDefaultBitmapWidth, 300, 0, new AccelerateDecelerateInterpolator()).setObjectAnimationListener(new ObjectAnimationListener() {
                 @Override
                 public void onAnimationEnd(BaseGameObject object) {
                     ((NumberGameObject) object).setNumberIsVisible(false);
                     object.setIsInvalidated(true);
-                    ((NumberGameObject) object).animateSizeFromZeroToSize(((NumberGameObject) object).mDefaultBitmapWidth, 300, 0, new AccelerateDecelerateInterpolator());
+                    object.animateSizeFromZeroToSize(object.mDefaultBitmapWidth, 300, 0, new AccelerateDecelerateInterpolator());
                 }
             });
         }
@@ -512,8 +512,8 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
      * Speed boards accept taps at once while the tiles are still growing in.
      */
     public void initializeOnStartSpeed() {
-        for (NumberGameObject obj : mListOfVisibleObjects) {
-            obj.animateSizeFromZeroToSize(obj.mDefaultBitmapWidth, 400, 0, null);
+        for (NumberGameObject tile : mListOfVisibleObjects) {
+            tile.animateSizeFromZeroToSize(tile.mDefaultBitmapWidth, 400, 0, null);
         }
         mGameState = STATE_WAITING_FOR_RESPONSE;
     }
@@ -521,26 +521,26 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
     public void initializeOnStartConcentration() {
         // The first add delay is based on the tiles visible at start.
         mDelayTillNextNumberAdded = getDelayBeforeAddingNewNumber();
-        for (NumberGameObject obj : mListOfVisibleObjects) {
+        for (NumberGameObject tile : mListOfVisibleObjects) {
             // A random start delay of up to 200 ms staggers the tiles popping in.
-            obj.animateSizeFromZeroToSize(obj.mDefaultBitmapWidth, 400, Globals.mRandom.nextInt(200), null);
+            tile.animateSizeFromZeroToSize(tile.mDefaultBitmapWidth, 400, Globals.mRandom.nextInt(200), null);
         }
         mGameState = STATE_WAITING_FOR_RESPONSE;
     }
 
     @Override
-    public boolean onDown(BaseGameObject obj) {
+    public boolean onDown(BaseGameObject object) {
         // Returns true even when ignoring the tap, so the touch still counts as consumed.
         if (mGameState != STATE_WAITING_FOR_RESPONSE) return true;
         switch (mGameMode) {
             case GAME_MODE_MEMORY:
-                onDownMemory(obj);
+                onDownMemory(object);
                 break;
             case GAME_MODE_SPEED:
-                onDownSpeed(obj);
+                onDownSpeed(object);
                 break;
             case GAME_MODE_CONCENTRATION:
-                onDownConcentration(obj);
+                onDownConcentration(object);
                 break;
         }
         return true;
@@ -595,10 +595,10 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
                 addMessage(new GameMessage(delay, new Runnable() {
                     @Override
                     public void run() {
-                        for (BaseGameObject obj : mListOfVisibleObjects) {
+                        for (BaseGameObject tile : mListOfVisibleObjects) {
                             // Tiles shrink over 400 ms after a 200 ms delay; the 600 ms message
                             // below starts the next board once that has finished.
-                            obj.animateSizeFromSizeToZero(numberObject.mDefaultBitmapWidth, 400, 200, new AccelerateDecelerateInterpolator());
+                            tile.animateSizeFromSizeToZero(numberObject.mDefaultBitmapWidth, 400, 200, new AccelerateDecelerateInterpolator());
                         }
                         addMessage(new GameMessage(600, new Runnable() {
                             @Override
@@ -655,10 +655,10 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
         if (mGameMode != GAME_MODE_CONCENTRATION)
             return false;
         boolean isTargetingObjectFound = false;
-        for (BaseGameObject obj : pList) {
-            if (!(obj instanceof NumberGameObject))
+        for (BaseGameObject object : pList) {
+            if (!(object instanceof NumberGameObject))
                 continue;
-            NumberGameObject numberObject = (NumberGameObject) obj;
+            NumberGameObject numberObject = (NumberGameObject) object;
             // Overlapping tiles can be hit together, so the one with the expected number wins.
             if (numberObject.getNumber() == mCurrentNumberToClick) {
                 onDownConcentration(numberObject);
@@ -691,9 +691,7 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
             // The tile stays in the visible list until its fade ends; mIsAnimatingToInvisible
             // keeps it out of getNumberOfViewsToTapOn meanwhile.
             GameAnimationBase anim = numberObject.animateAlphaToZero(200, 0);
-            if (numberObject instanceof NumberGameObject) {
-                ((NumberGameObject) numberObject).mIsAnimatingToInvisible = true;
-            }
+            numberObject.mIsAnimatingToInvisible = true;
             anim.setObjectAnimationListener(new ObjectAnimationListener() {
                 @Override
                 public void onAnimationEnd(BaseGameObject object) {
@@ -797,12 +795,12 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
         // current target is forced into the swap.
         if (moveNextAfterNext()) {
             int number = mCurrentNumberToClick + 1;
-            if (number > 99) number = 1;
-            for (NumberGameObject obj : mListOfAllNumbers) {
-                if (obj.getNumber() == number) {
-                    if (secondObject == obj)
+            if (number > MAX_NUMBERS) number = 1;
+            for (NumberGameObject tile : mListOfAllNumbers) {
+                if (tile.getNumber() == number) {
+                    if (secondObject == tile)
                         continue;
-                    firstObject = obj;
+                    firstObject = tile;
                 }
             }
         }
@@ -826,8 +824,8 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
      */
     public int getNumberOfViewsToTapOn() {
         int items = 0;
-        for (BaseGameObject obj : mListOfVisibleObjects) {
-            if ((!((NumberGameObject) obj).mIsAnimatingToInvisible))
+        for (NumberGameObject tile : mListOfVisibleObjects) {
+            if (!tile.mIsAnimatingToInvisible)
                 items++;
         }
         return items;
@@ -1059,12 +1057,12 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
      * same sequence; for levels 1 to 20 that is 60 entries.
      */
     public ArrayList<Integer> getDifficultiesOrderSpeed() {
-        ArrayList<Integer> m1 = getDifficultiesOrderSpeedInternal();
-        CommonFunctions.randomizeArray(m1);
-        ArrayList<Integer> m2 = getDifficultiesOrderSpeedInternal();
-        m1.addAll(m2);
-        m1.addAll(m2);
-        return m1;
+        ArrayList<Integer> difficulties = getDifficultiesOrderSpeedInternal();
+        CommonFunctions.randomizeArray(difficulties);
+        ArrayList<Integer> secondCopy = getDifficultiesOrderSpeedInternal();
+        difficulties.addAll(secondCopy);
+        difficulties.addAll(secondCopy);
+        return difficulties;
     }
 
     public ArrayList<Integer> getDifficultiesOrderMemoryInternal() {
