@@ -158,11 +158,11 @@ public class BaseGameEngine {
 			int clipAreaScissors = 0;
 			
 			for (int i = 0; i < mObjects.size(); ++i) {
-				BaseGameObject b = mObjects.get(i);	
+				BaseGameObject object = mObjects.get(i);	
 				
 				// Flush before pushing a scissor so that geometry batched for earlier objects is
 				// not drawn with this object's clip.
-				if (b.mClipRect != null) {
+				if (object.mClipRect != null) {
 					
 					if (shapeRenderer != null) {
 						shapeRenderer.flush();
@@ -174,7 +174,7 @@ public class BaseGameEngine {
 	
 					Rectangle scissor = new Rectangle();
 					
-					Rectangle clipRect = new Rectangle(b.mClipRect.left, b.mClipRect.top, b.mClipRect.width(), b.mClipRect.height());
+					Rectangle clipRect = new Rectangle(object.mClipRect.left, object.mClipRect.top, object.mClipRect.width(), object.mClipRect.height());
 					
 					// The batch transform is used when there is a batch; otherwise shapeRenderer
 					// must be non-null here.
@@ -184,7 +184,7 @@ public class BaseGameEngine {
 				
 				// A ClipRectGameObject clips every object drawn after it, using its own bounds.
 				// Its scissor is popped after both renderers have ended.
-				if (b instanceof ClipRectGameObject) {
+				if (object instanceof ClipRectGameObject) {
 					
 					if (shapeRenderer != null) {
 						shapeRenderer.flush();
@@ -197,7 +197,7 @@ public class BaseGameEngine {
 					Rectangle scissor = new Rectangle();
 					
 					Rect bounds = new Rect();
-					b.setObjectsBounds(bounds);
+					object.setObjectsBounds(bounds);
 					
 					Rectangle clipRect = new Rectangle(bounds.left, bounds.top, bounds.width(), bounds.height());
 					
@@ -208,23 +208,23 @@ public class BaseGameEngine {
 				}
 					
 				if (shapeRenderer != null) {
-					b.draw(shapeRenderer);
+					object.draw(shapeRenderer);
 				}
 				
 				if (batch != null) {
-					b.drawTexturesLoadedInternally(batch);				
-					b.draw(batch, circleRenderer);
+					object.drawTexturesLoadedInternally(batch);				
+					object.draw(batch, circleRenderer);
 				}
 					
 				if (batch != null) {
-					b.draw(batch);
+					object.draw(batch);
 				}
 
 				if (shapeRenderer != null) {				
-					b.drawAfterBatchDraw(shapeRenderer);				
+					object.drawAfterBatchDraw(shapeRenderer);				
 				}
 	
-				if (b.mClipRect != null) {
+				if (object.mClipRect != null) {
 				
 					// flush so that all batched rendering gets clipped correctly
 					if (shapeRenderer != null) {
@@ -311,15 +311,15 @@ public class BaseGameEngine {
 		mIsPaused = paused;
 	}
 	
-	public boolean onSingleTapUp(BaseGameObject b) {
+	public boolean onSingleTapUp(BaseGameObject object) {
 		return false;
 	}
 	
 	/**
 	 * Tap handling: the first visible object in list order whose bounds contain the point gets the
 	 * tap, with edges counting as inside. If the object returns false, the engine's
-	 * onSingleTapUp(b) handles it. Returns true whenever the game has started, even if nothing was
-	 * hit.
+	 * onSingleTapUp(object) handles it. Returns true whenever the game has started, even if
+	 * nothing was hit.
 	 */
 	public boolean onSingleTapUp(int x, int y) {
 		
@@ -331,19 +331,19 @@ public class BaseGameEngine {
 		
 		synchronized (mObjects) {
 					
-            for (BaseGameObject b: mObjects) {
+            for (BaseGameObject object: mObjects) {
             	
-            	if (!b.getIsVisible()) {
+            	if (!object.getIsVisible()) {
             		continue;
             	}
             	
-            	b.setObjectsBounds(objectBounds);
+            	object.setObjectsBounds(objectBounds);
             	
             	if (x >= objectBounds.left && x <= objectBounds.right) {
             		if (y >= objectBounds.top && y <= objectBounds.bottom) {
-            			boolean result = b.onSingleTapUp();
+            			boolean result = object.onSingleTapUp();
             			if (!result) {
-            				onSingleTapUp(b);
+            				onSingleTapUp(object);
             			}
             			break;
             		}
@@ -358,7 +358,7 @@ public class BaseGameEngine {
 		return false;
 	}
 	
-	public boolean onDown(BaseGameObject b) {
+	public boolean onDown(BaseGameObject object) {
 		return false;
 	}
 	
@@ -378,20 +378,20 @@ public class BaseGameEngine {
 		
 		synchronized (mObjects) {
 					
-            for (BaseGameObject b: mObjects) {
+            for (BaseGameObject object: mObjects) {
             	
-            	if (!b.getIsVisible()) {
+            	if (!object.getIsVisible()) {
             		continue;
             	}
             	
-            	b.setObjectsBounds(objectBounds);
+            	object.setObjectsBounds(objectBounds);
             	
             	// Objects with a touch offset get a hit area that differs from their drawn bounds.
-            	if (b.hasOnTouchBoundsOffset()) {
-            		objectBounds.inset(-b.getOnTouchBoundsOffsetLeft(), 
-            				-b.getOnTouchBoundsOffsetTop(), 
-            				-b.getOnTouchBoundsOffsetRight(), 
-            				-b.getOnTouchBoundsOffsetBottom());
+            	if (object.hasOnTouchBoundsOffset()) {
+            		objectBounds.inset(-object.getOnTouchBoundsOffsetLeft(), 
+            				-object.getOnTouchBoundsOffsetTop(), 
+            				-object.getOnTouchBoundsOffsetRight(), 
+            				-object.getOnTouchBoundsOffsetBottom());
             	}
             	
             	if (x >= objectBounds.left && x <= objectBounds.right) {
@@ -399,13 +399,13 @@ public class BaseGameEngine {
             			
             			// A clip area neither collects the touch nor ends the scan, so objects
             			// after it can still be hit.
-            			if (b instanceof ClipRectGameObject) {
+            			if (object instanceof ClipRectGameObject) {
 	    				
 	            			// clip areas don't receive touches
 	    				
 	            		} else {			
 	            		
-	            			mListOfTouchedObjects.add(b);
+	            			mListOfTouchedObjects.add(object);
 	            			
 	            			if (!returnAllObjectsOnTouchEvent()) {
 	            				break; // only handle the first (topmost) object
@@ -421,11 +421,11 @@ public class BaseGameEngine {
     			
     			if (!returnAllObjectsOnTouchEvent()) {
     				
-    				BaseGameObject b = mListOfTouchedObjects.get(0); //returns the top most object
+    				BaseGameObject object = mListOfTouchedObjects.get(0); //returns the top most object
     				
-        			boolean result = b.onDown();
+        			boolean result = object.onDown();
         			if (!result) {
-        				onDown(b);
+        				onDown(object);
         			}
     			} else {
     				
@@ -515,8 +515,8 @@ public class BaseGameEngine {
 		return levelFinished() ? 1 : 0;
 	}
 	
-	public void setIsGameFinished(boolean b) {
-		mIsGameFinished = b;
+	public void setIsGameFinished(boolean finished) {
+		mIsGameFinished = finished;
 	}
 	
 	public boolean isGameFinished() {
@@ -610,8 +610,8 @@ public class BaseGameEngine {
 		mWrongSound.dispose();
 		mGameStartSound.dispose();
 		
-		for (BaseGameObject b: mObjects) {
-			b.dispose();
+		for (BaseGameObject object: mObjects) {
+			object.dispose();
 		}
 	}
     

@@ -346,7 +346,7 @@ public class MemoryTilesGameEngine extends BaseGameEngine
             if (getNumClosedSelectedTiles() == 0)
             {
                 // The count already excludes the tapped tile, so 0 means this was the last tile.
-                CommonFunctions.playSound(mLastCorrectSound, 0.7f);
+                CommonFunctions.playSound(mLastCorrectSound, LAST_CORRECT_SOUND_VOLUME);
             }
             else
             {

@@ -286,7 +286,7 @@ public class NumberCruncherGameEngine extends BaseGameEngine
 
             if (mCurrentResult == mGoalObject.getNumber())
             {
-                CommonFunctions.playSound(mLastCorrectSound, 0.7f);
+                CommonFunctions.playSound(mLastCorrectSound, LAST_CORRECT_SOUND_VOLUME);
             }
             else
             {

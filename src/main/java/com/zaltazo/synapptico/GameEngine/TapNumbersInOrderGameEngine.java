@@ -559,7 +559,7 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
             mNextIndexToTapOn++;
 
             if (mNextIndexToTapOn >= mListOfVisibleObjects.size()) {
-                CommonFunctions.playSound(mLastCorrectSound, 0.7f);
+                CommonFunctions.playSound(mLastCorrectSound, LAST_CORRECT_SOUND_VOLUME);
             } else {
                 CommonFunctions.playSound(mCorrectSound);
             }
@@ -624,7 +624,7 @@ public class TapNumbersInOrderGameEngine extends BaseGameEngine {
             pObject.setIsInvalidated(true);
             mNextIndexToTapOn++;
             if (mNextIndexToTapOn >= mListOfVisibleObjects.size()) {
-                CommonFunctions.playSound(mLastCorrectSound, 0.7f);
+                CommonFunctions.playSound(mLastCorrectSound, LAST_CORRECT_SOUND_VOLUME);
             } else {
                 CommonFunctions.playSound(mCorrectSound);
             }
