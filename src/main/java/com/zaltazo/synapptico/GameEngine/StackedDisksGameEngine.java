@@ -49,12 +49,12 @@ public class StackedDisksGameEngine extends BaseGameEngine
 	ArrayList<MixColorsIndexes> mMixColorsIndexes[][] = new ArrayList[MAX_NUM_DISKS][(int) (MAX_NUM_DISKS / 2.0 + 1)]; /* Mix these Colors indexes for the given number of Disks */
 	ArrayList<AnswerChanges> mAnswerChanges[][] = new ArrayList[MAX_NUM_DISKS][(int) (MAX_NUM_DISKS / 2.0 + 1)]; /* Possible answer changes by number of Disks and difficulty */
     
-    public static StackedDisksGameEngine createInstance(int mLevel)
+    public static StackedDisksGameEngine createInstance(int level)
     {
     	StackedDisksGameEngine result = new StackedDisksGameEngine();
         result.test();
     	// mLevel must be set before getDifficultiesOrder runs, because it switches on mLevel.
-    	result.mLevel = mLevel;
+    	result.mLevel = level;
     	result.mGameDifficultiesManager.setDifficulties(result.getDifficultiesOrder());  //Set all possibles difficulties
         // Both tables must be filled before initialize builds the first board from them.
         result.setupMixColorsIndexes();
@@ -90,7 +90,6 @@ public class StackedDisksGameEngine extends BaseGameEngine
     	/*Get the next Difficulty from the List of Difficulties.*/
     	mDifficulty = mGameDifficultiesManager.getNextDifficulty();
     	
-    	int mItemHeight = mScreenHeight / 10;
     	mObjects.clear();
     	mTopViewStacks.clear();
     	/* Instantiate the Inside Colors */
@@ -159,7 +158,7 @@ public class StackedDisksGameEngine extends BaseGameEngine
 	   			// Reset for each answer. When every answer succeeds, isSolved is left true and the
 	   			// outer loop ends.
 	   			isSolved = false;
-	   			DiskStackTopViewGameObject existingGameObject = null;
+	   			DiskStackTopViewGameObject answerStack = null;
 	   			// Each wrong answer gets up to 52 attempts, j running from 0 to 51. Each attempt
 	   			// looks for a stack whose top view differs from every stack already placed.
 	   			for (int j = 0; !isSolved; j++)
@@ -174,7 +173,7 @@ public class StackedDisksGameEngine extends BaseGameEngine
 	   			
 	   		   		/*Add smaller images for the answers*/
 	   		   		Point point1 = getItemCenterPosition(i, maxSize, playAreaHeight);
-	   		   		existingGameObject = new DiskStackTopViewGameObject(point1.x, point1.y, maxSize, maxSize);
+	   		   		answerStack = new DiskStackTopViewGameObject(point1.x, point1.y, maxSize, maxSize);
 	   		   		/*Get disks for this answer change */
 	   		   		ArrayList<DiskObject> incorrectObjectDisks = getDisksForThisAnswerChange(disks, answerChanges, colors);
 	   		   		
@@ -183,13 +182,13 @@ public class StackedDisksGameEngine extends BaseGameEngine
 	   		   		
 	   		   		if (incorrectObjectDisks != null)
 	   		   		{
-						existingGameObject.mDisks.addAll(incorrectObjectDisks);
+						answerStack.mDisks.addAll(incorrectObjectDisks);
 						/*Check for repeats*/
 						for (DiskStackTopViewGameObject topStack : mTopViewStacks)
 						{
 							// The candidate is not yet in mTopViewStacks, so it is compared with
 							// the correct stack and every accepted answer, but not with itself.
-							if (existingGameObject.isEqualToLookingFromTop(topStack))
+							if (answerStack.isEqualToLookingFromTop(topStack))
 								isSolved = false;
 						}
 	   		   		}
@@ -205,8 +204,8 @@ public class StackedDisksGameEngine extends BaseGameEngine
 	   			
 	   			// Only accepted answers are added, so the list holds the correct stack first and
 	   			// then the answers in creation order.
-	   			mObjects.add(existingGameObject);
-	   			mTopViewStacks.add(existingGameObject);
+	   			mObjects.add(answerStack);
+	   			mTopViewStacks.add(answerStack);
 	   		}
     	}
     	
@@ -214,15 +213,15 @@ public class StackedDisksGameEngine extends BaseGameEngine
         for (int k = 0; k < 10; k++)
         {
         	// Centre points are swapped, not list entries. mTopViewStacks.get(0) therefore stays
-        	// the correct stack while its drawn position changes. i1 may equal i2, which leaves
+        	// the correct stack while its drawn position changes. The two may match, which leaves
         	// both stacks where they were.
-        	int i1 = Globals.mRandom.nextInt(mTopViewStacks.size()), i2 = Globals.mRandom.nextInt(mTopViewStacks.size());
-            int tempX = mTopViewStacks.get(i1).mCenterPoint.x;
-            int tempY = mTopViewStacks.get(i1).mCenterPoint.y;
-            mTopViewStacks.get(i1).mCenterPoint.x = mTopViewStacks.get(i2).mCenterPoint.x;
-            mTopViewStacks.get(i1).mCenterPoint.y = mTopViewStacks.get(i2).mCenterPoint.y;
-            mTopViewStacks.get(i2).mCenterPoint.x = tempX;
-            mTopViewStacks.get(i2).mCenterPoint.y = tempY;
+        	int firstIndex = Globals.mRandom.nextInt(mTopViewStacks.size()), secondIndex = Globals.mRandom.nextInt(mTopViewStacks.size());
+            int tempX = mTopViewStacks.get(firstIndex).mCenterPoint.x;
+            int tempY = mTopViewStacks.get(firstIndex).mCenterPoint.y;
+            mTopViewStacks.get(firstIndex).mCenterPoint.x = mTopViewStacks.get(secondIndex).mCenterPoint.x;
+            mTopViewStacks.get(firstIndex).mCenterPoint.y = mTopViewStacks.get(secondIndex).mCenterPoint.y;
+            mTopViewStacks.get(secondIndex).mCenterPoint.x = tempX;
+            mTopViewStacks.get(secondIndex).mCenterPoint.y = tempY;
         }
     }
     
@@ -260,10 +259,7 @@ public class StackedDisksGameEngine extends BaseGameEngine
 			// nextInt(100)+1 lies in 1..100. A probability of 100 therefore always copies the
 			// source sizes, 0 never does, and 30 copies in 30 of 100 draws.
 			answerDisks = getDisks(numDisks, colors, -1, answerChanges.differenceInNumberOfVisibleDisksFromTopView, sourceDisks, Globals.mRandom.nextInt(100)+1 <= answerChanges.copyDiskSizesProbability);
-			
-			int tV = DiskStackTopViewGameObject.numVisibleDisksWhenLookingFromTop(sourceDisks);
-	    	int ns = DiskStackTopViewGameObject.numVisibleDisksWhenLookingFromTop(answerDisks);
-			
+						
 			/*Swap the colors of a pair of Disks */
 			if (answerChanges.changeColorIndexesDifficulty != -1)
 			{
@@ -271,9 +267,8 @@ public class StackedDisksGameEngine extends BaseGameEngine
 				// slot at [numDisks-1][difficulty] must have been filled. Positions are 1-based,
 				// hence the -1: for six disks and difficulty 3, pair (3,4) swaps the colours at
 				// list positions 2 and 3.
-				int w1 = mMixColorsIndexes[numDisks - 1][answerChanges.changeColorIndexesDifficulty].size();
-				int w = Globals.mRandom.nextInt(w1);
-				MixColorsIndexes mixColorsIndexes = mMixColorsIndexes[numDisks - 1][answerChanges.changeColorIndexesDifficulty].get(w);
+				int pairIndex = Globals.mRandom.nextInt(mMixColorsIndexes[numDisks - 1][answerChanges.changeColorIndexesDifficulty].size());
+				MixColorsIndexes mixColorsIndexes = mMixColorsIndexes[numDisks - 1][answerChanges.changeColorIndexesDifficulty].get(pairIndex);
 				Color c = answerDisks.get(mixColorsIndexes.index1 - 1).getInsideColor();
 				answerDisks.get(mixColorsIndexes.index1 - 1).setInsideColor(answerDisks.get(mixColorsIndexes.index2 - 1).getInsideColor());
 				answerDisks.get(mixColorsIndexes.index2 - 1).setInsideColor(c);
@@ -342,9 +337,9 @@ public class StackedDisksGameEngine extends BaseGameEngine
 			// the fallback stays the starting arrangement.
 			if (!isMatch && numVisibleDisksDifference != -1)
 			{
-				int difference2 = Math.abs(numVisibleDisksDifference - (numVisIsolatedDisks - numDisksVisible));
+				int difference = Math.abs(numVisibleDisksDifference - (numVisIsolatedDisks - numDisksVisible));
 				int lastDifference = Math.abs(numVisibleDisksDifference - (numVisIsolatedDisks - lastNumDisksVisible));
-				if (difference2 < lastDifference)
+				if (difference < lastDifference)
 				{
 					lastDisks.clear();
 					lastDisks.addAll(disks);
@@ -423,10 +418,10 @@ public class StackedDisksGameEngine extends BaseGameEngine
     	// stacks never has a repeat.
     	for (int i = 1; i < size; i++)
     	{
-    		DiskStackTopViewGameObject disk = mTopViewStacks.get(i);
+    		DiskStackTopViewGameObject stack = mTopViewStacks.get(i);
     		
     		for (int j = 0; j < i; j++)
-    			if (disk.isEqualToLookingFromTop(mTopViewStacks.get(j)))
+    			if (stack.isEqualToLookingFromTop(mTopViewStacks.get(j)))
     				return true;
     	}
     	
@@ -437,14 +432,14 @@ public class StackedDisksGameEngine extends BaseGameEngine
      * */
     public ArrayList<Color> getFirstNColors(ArrayList<Color> colors, int n)
     {
-    	ArrayList<Color> colors2 = new ArrayList<Color>();
+    	ArrayList<Color> firstColors = new ArrayList<Color>();
     	
     	// n must not exceed colors.size(). getNumDisks returns at most 6, which matches the six
     	// colours added in initializeColors.
     	for (int i = 0; i < n; i++)
-    		colors2.add(colors.get(i));
+    		firstColors.add(colors.get(i));
     	
-    	return colors2;
+    	return firstColors;
     }
     
     /* Makes the maximum Disk in all Stacks equal in size. */
@@ -452,20 +447,20 @@ public class StackedDisksGameEngine extends BaseGameEngine
     {
     	DiskObject maxDisk = null;
     	// Keeps the largest radius percentage among each stack's largest disk.
-    	for (DiskStackTopViewGameObject disks : mTopViewStacks)
+    	for (DiskStackTopViewGameObject stack : mTopViewStacks)
     	{
-    		DiskObject maxDisk2 = disks.getLargestDisk();
-	    	if (maxDisk == null || (maxDisk2 != null && maxDisk != null && maxDisk2.getRadiusPercentage() > maxDisk.getRadiusPercentage()))
-	    		maxDisk = maxDisk2;
+    		DiskObject largestDisk = stack.getLargestDisk();
+	    	if (maxDisk == null || (largestDisk != null && maxDisk != null && largestDisk.getRadiusPercentage() > maxDisk.getRadiusPercentage()))
+	    		maxDisk = largestDisk;
     	}
     	
     	// Copies both the radius and its index onto each stack's largest disk. Disks shared with
     	// the side view change there too.
-    	for (DiskStackTopViewGameObject disks : mTopViewStacks)
+    	for (DiskStackTopViewGameObject stack : mTopViewStacks)
     	{
-    		DiskObject maxDisk2 = disks.getLargestDisk();
-    		maxDisk2.setRadiusPercentage(maxDisk.getRadiusPercentage());
-    		maxDisk2.setRadiusPercentageIndex(maxDisk.getRadiusPercentageIndex());
+    		DiskObject largestDisk = stack.getLargestDisk();
+    		largestDisk.setRadiusPercentage(maxDisk.getRadiusPercentage());
+    		largestDisk.setRadiusPercentageIndex(maxDisk.getRadiusPercentageIndex());
     	}
     }
     
@@ -578,8 +573,8 @@ public class StackedDisksGameEngine extends BaseGameEngine
 			copy[i] = sizeIndexes[i];
 		
 		class Comp implements Comparator<Integer> {
-			public int compare(Integer arg0, Integer arg1) {
-				return arg0 - arg1;
+			public int compare(Integer first, Integer second) {
+				return first - second;
 			}
 		};
 		
