@@ -124,56 +124,56 @@ public class PiggyBankGameEngine extends BaseGameEngine{
         // The gap is a tenth of a third of the width, and three images fill the rest with a gap on
         // each side. Example: width 1080 gives gap 36, image width 312 and centres 192, 540, 888.
         mImageWidth = (mScreenWidth - mOffsetBetweenColumns * (NUM_IMAGES + 1)) / NUM_IMAGES;
-        int mImageHeight = (int) ((float)mImageWidth / (float)imageAspectRatio);
+        int mImageHeight = (int) ((float)mImageWidth / imageAspectRatio);
         // The image centre is half an image height from the question image's edge at centre.y -
         // height/2, so the two touch.
-        int mCurrentYNumber = (int) (questionImageObject.mCenterPoint.y - (questionImageObject.mHeight / 2.0f) - CommonFunctions.getPixelsFromDip(0)) - mImageHeight / 2;
+        int imagesY = (int) (questionImageObject.mCenterPoint.y - (questionImageObject.mHeight / 2.0f) - CommonFunctions.getPixelsFromDip(0)) - mImageHeight / 2;
 
 
         for (int i = 0; i < NUM_IMAGES; i++){
-            // The same x formula in all three loops keeps the background, pig1 and pig2 of a
+            // The same x formula in all three loops keeps the background, back and front pig of a
             // column on one spot.
             imageXCoordinate = mOffsetBetweenColumns * (i + 1) + mImageWidth / 2 + i * mImageWidth;
-            gameObject = new ImageGameObject(imageXCoordinate, mCurrentYNumber, mImageWidth, mImageHeight);
+            gameObject = new ImageGameObject(imageXCoordinate, imagesY, mImageWidth, mImageHeight);
             gameObject.setTintColor(Color.WHITE);
             gameObject.setSprite(imageTexture);
             mObjects.add(gameObject);
         }
 
-        // The previous round's pig1 objects were cleared above, so its shared texture is free.
-        if (mPig1Texture != null) {
-            mPig1Texture.dispose();
+        // The previous round's back pig objects were cleared above, so its shared texture is free.
+        if (mPigBackTexture != null) {
+            mPigBackTexture.dispose();
         }
-        mPig1Texture = Globals.mCommonFunctionsApi.getSvgImage(9, mScreenWidth / 3, false, new Color(1.0f, 1.0f, 1.0f, 1.0f));
+        mPigBackTexture = Globals.mCommonFunctionsApi.getSvgImage(9, mScreenWidth / 3, false, new Color(1.0f, 1.0f, 1.0f, 1.0f));
         for (int i = 0; i < NUM_IMAGES; i++){
-            mPig1Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            mPigBackTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             imageXCoordinate = mOffsetBetweenColumns * (i + 1) + mImageWidth / 2 + i * mImageWidth;
             mColumnXCoordinates.add(imageXCoordinate);
-            gameObject = new ImageGameObject(imageXCoordinate, mCurrentYNumber, mImageWidth, mImageHeight);
+            gameObject = new ImageGameObject(imageXCoordinate, imagesY, mImageWidth, mImageHeight);
             gameObject.setTintColor(mColors.get(i));
 
-            // One pig1 texture is shared by three objects, so they must not dispose it.
+            // One back pig texture is shared by three objects, so they must not dispose it.
             gameObject.setDisposeTexture(false);
-            gameObject.setSprite(mPig1Texture);
+            gameObject.setSprite(mPigBackTexture);
             mObjects.add(gameObject);
             mPigs.add(i, gameObject);
         }
 
-        mPig2Texture = Globals.mCommonFunctionsApi.getSvgImage(10, mScreenWidth / 3, false, new Color(1.0f, 1.0f, 1.0f, 1.0f));
+        mPigFrontTexture = Globals.mCommonFunctionsApi.getSvgImage(10, mScreenWidth / 3, false, new Color(1.0f, 1.0f, 1.0f, 1.0f));
         for (int i = 0; i < NUM_IMAGES; i++){
-            mPig2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            mPigFrontTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             imageXCoordinate = mOffsetBetweenColumns * (i + 1) + mImageWidth / 2 + i * mImageWidth;
 
-            gameObject = new ImageGameObject(imageXCoordinate, mCurrentYNumber, mImageWidth, mImageHeight);
+            gameObject = new ImageGameObject(imageXCoordinate, imagesY, mImageWidth, mImageHeight);
             gameObject.setTintColor(mColors.get(i));
 
             if (i == 0){
-                // Remembers the first pig2 object as the insertion point for coins that stay in
+                // Remembers the first front pig as the insertion point for coins that stay in
                 // pigs.
                 mDrawBeforeThisPig = gameObject;
             }
 
-            gameObject.setSprite(mPig2Texture);
+            gameObject.setSprite(mPigFrontTexture);
             mObjects.add(gameObject);
         }
 
@@ -266,11 +266,10 @@ public class PiggyBankGameEngine extends BaseGameEngine{
         coin.setSprite(getCoinTexture(coinSize));
 
         if (staysInPig) {
-            // Staying coins go into the list just before the first pig2 object, after the
-            // background images and pig1 objects. Falling-past coins go to index 0, ahead of
+            // Staying coins go into the list just before the first front pig object, after the
+            // background images and back pig objects. Falling-past coins go to index 0, ahead of
             // everything. This relies on the insertion order built in initializeGameAndObjects.
-            int mIndexOfTree = mObjects.indexOf(mDrawBeforeThisPig);
-            mObjects.add(mIndexOfTree, coin);
+            mObjects.add(mObjects.indexOf(mDrawBeforeThisPig), coin);
         }
 
         else {
@@ -437,8 +436,8 @@ public class PiggyBankGameEngine extends BaseGameEngine{
             mCoinTexture.dispose();
         }
 
-        if (mPig1Texture != null) {
-            mPig1Texture.dispose();
+        if (mPigBackTexture != null) {
+            mPigBackTexture.dispose();
         }
 
         if (mCoinDropSound != null) {
@@ -447,8 +446,8 @@ public class PiggyBankGameEngine extends BaseGameEngine{
     }
 
     ArrayList<ImageGameObject> mPigs = new ArrayList<>();
-    Texture mPig1Texture;
-    Texture mPig2Texture;
+    Texture mPigBackTexture;
+    Texture mPigFrontTexture;
 
     /**
      * Cached at the first requested size, and later calls ignore coinSize. Coins share this
@@ -638,31 +637,31 @@ public class PiggyBankGameEngine extends BaseGameEngine{
             mAllowedChoicesNumber = 1;
         }
 
-        int m = 0;
+        int value = 0;
         while (true) {
             // nextInt(n + 1) returns 0..n, so the offset spans min..max inclusive.
-            m = Globals.mRandom.nextInt(mAllowedChoicesNumber + 1) + minOffset;
+            value = Globals.mRandom.nextInt(mAllowedChoicesNumber + 1) + minOffset;
 
             if(Globals.mRandom.nextBoolean()) {
-                m *= -1;
+                value *= -1;
             }
 
-            m = correctNumber + m;
-            if (m == 0) {
+            value = correctNumber + value;
+            if (value == 0) {
                 continue;
             }
-            if (correctNumber + m > 99){
+            if (correctNumber + value > 99){
                 continue; // If the number is too big, don't use it
             }
-            if (m < 0) {
+            if (value < 0) {
                 continue;
             }
-            if (!numbers.contains(m)) {
+            if (!numbers.contains(value)) {
                break;
             }
         }
 
-        return m;
+        return value;
     }
 
     @Override

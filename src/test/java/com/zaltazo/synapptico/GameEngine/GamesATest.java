@@ -193,7 +193,7 @@ public class GamesATest {
             assertEquals("Game " + round + "/7", run.text(R.id.timerTextView));
             // each round draws its own pig1 texture and frees the one before
             if (round == 2) assertEquals(0, pig1.getTextureObjectHandle());
-            pig1 = e.mPig1Texture;
+            pig1 = e.mPigBackTexture;
             for (int i = 0; i < 3; i++) {
                 for (Object o : e.mResultObjects.get(i)) {
                     if (((CoinDropResult) o).mIsCorrectAnswer == (round != 2 || i > 0)) {
