@@ -32,9 +32,9 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         public OrienteeringDifficulty getDifficulty(int id) {
             Iterator<OrienteeringDifficulty> it = mListOfDifficulties.iterator();
             while (it.hasNext()) {
-                OrienteeringDifficulty te = it.next();
-                if (te.id == id)
-                    return te;
+                OrienteeringDifficulty found = it.next();
+                if (found.id == id)
+                    return found;
             }
 
             return null;
@@ -47,8 +47,8 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         boolean isArea = false;
         int id;
 
-        public OrienteeringCardPart(int iid) {
-            id = iid;
+        public OrienteeringCardPart(int id) {
+            this.id = id;
         }
     }
 
@@ -56,16 +56,16 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         ArrayList<OrienteeringCardPart> mListOfCardsParts = new ArrayList<OrienteeringCardPart>();
         int id;
 
-        public OrienteeringCard(int iid) {
-            id = iid;
+        public OrienteeringCard(int id) {
+            this.id = id;
         }
 
         public OrienteeringCardPart getCardPart(int id) {
             Iterator<OrienteeringCardPart> it = mListOfCardsParts.iterator();
             while (it.hasNext()) {
-                OrienteeringCardPart te = it.next();
-                if (te.id == id)
-                    return te;
+                OrienteeringCardPart found = it.next();
+                if (found.id == id)
+                    return found;
             }
 
             return null;
@@ -77,16 +77,16 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         ArrayList<OrienteeringCard> mListOfNotUsedCards = new ArrayList<>();
         int id;
 
-        public OrienteeringDifficulty(int iid) {
-            id = iid;
+        public OrienteeringDifficulty(int id) {
+            this.id = id;
         }
 
         public OrienteeringCard getCard(int id) {
             Iterator<OrienteeringCard> it = mListOfCards.iterator();
             while (it.hasNext()) {
-                OrienteeringCard te = it.next();
-                if (te.id == id)
-                    return te;
+                OrienteeringCard found = it.next();
+                if (found.id == id)
+                    return found;
             }
 
             return null;
@@ -185,10 +185,10 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         // put all textures of the card in an hashmap
         for (OrienteeringCardPart part : card.mListOfCardsParts) {
             String fileName = "orienteeringsymbols/" + part.fileName;
-            Texture text = Globals.mCommonFunctionsApi.getSvgImageFromAssets(fileName, mCardSize, true);
+            Texture texture = Globals.mCommonFunctionsApi.getSvgImageFromAssets(fileName, mCardSize, true);
 
-            mTextures.put(part.fileName, text);
-            loadedTextures.add(text);
+            mTextures.put(part.fileName, texture);
+            loadedTextures.add(texture);
         }
 
         int numColumns = getNumColumnsForAnswers();
@@ -232,26 +232,26 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         int correctColumn = Globals.mRandom.nextInt(numColumns);
         int correctRow = Globals.mRandom.nextInt(numRows);
 
-        ArrayList<OrienteeringCardGameObject> tmp = new ArrayList<>();
+        ArrayList<OrienteeringCardGameObject> placedCards = new ArrayList<>();
 
         // Create the puzzles and put them on the canvas
         for (int x = 0; x < numColumns; x++) {
             for (int y = 0; y < numRows; y++) {
                 // Alocate memory for a puzzle
-                OrienteeringCardGameObject puz = new OrienteeringCardGameObject((int) (initialXOffset + (x * spaceBetweenCardsX) + (x * cardSize) + (cardSize / 2.0f)), (int) (initialYOffset + (y * spaceBetweenCardsY) + (y * cardSize) + (cardSize / 2.0f) + Globals.SCORE_PANEL_HEIGHT), (int) (cardSize), (int) (cardSize));
+                OrienteeringCardGameObject resultCard = new OrienteeringCardGameObject((int) (initialXOffset + (x * spaceBetweenCardsX) + (x * cardSize) + (cardSize / 2.0f)), (int) (initialYOffset + (y * spaceBetweenCardsY) + (y * cardSize) + (cardSize / 2.0f) + Globals.SCORE_PANEL_HEIGHT), (int) (cardSize), (int) (cardSize));
                 // The cards stay hidden until animateStartOfGame reveals them after the correct
                 // card is gone.
-                puz.setIsVisible(false);
+                resultCard.setIsVisible(false);
 
-                ArrayList<OrienteeringCardPart> l = new ArrayList<>();
+                ArrayList<OrienteeringCardPart> parts = new ArrayList<>();
 
                 boolean isEqual = true;
 
                 if (correctColumn == x && correctRow == y) {
-                    puz.mIsCorrectAnswer = true;
+                    resultCard.mIsCorrectAnswer = true;
 
-                    l.addAll(mCardPartsInCorrectResult);
-                    addSpritesInCorrectOrder(l, puz);
+                    parts.addAll(mCardPartsInCorrectResult);
+                    addSpritesInCorrectOrder(parts, resultCard);
                 } else {
                     int tries = 0;
                     // The wrong answer is regenerated until its part ids differ from every card
@@ -259,10 +259,10 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
                     // Every attempt allocates a frame buffer that stays in mFrameBuffers until the
                     // next disposeFrameBuffers.
                     while (isEqual) {
-                        createAnswerCard(puz);
+                        createAnswerCard(resultCard);
 
                         // check to see if its a duplicate
-                        isEqual = checkEqualAnswers(puz, tmp);
+                        isEqual = checkEqualAnswers(resultCard, placedCards);
                         Gdx.app.log("BI", "equal = " + isEqual);
                         if (tries > 100)
                             break;
@@ -270,11 +270,11 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
                     }
                 }
 
-                mResults.add(puz);
+                mResults.add(resultCard);
 
-                mObjects.add(puz);
+                mObjects.add(resultCard);
 
-                tmp.add(puz);
+                placedCards.add(resultCard);
             }
         }
     }
@@ -332,15 +332,15 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         for (String part : parts) {
             // get the difficulty
             String partInfo[] = part.split("_");
-            int diffculty = Integer.parseInt(partInfo[0]);
+            int difficulty = Integer.parseInt(partInfo[0]);
             int cardId = Integer.parseInt(partInfo[1]);
             int partId = Integer.parseInt(partInfo[2]);
 
             // see if already created
-            OrienteeringDifficulty diff = mSymbols.getDifficulty(diffculty);
+            OrienteeringDifficulty diff = mSymbols.getDifficulty(difficulty);
             if (diff == null) {
                 // Create the difficulty
-                diff = new OrienteeringDifficulty(diffculty);
+                diff = new OrienteeringDifficulty(difficulty);
                 mSymbols.mListOfDifficulties.add(diff);
             }
 
@@ -483,15 +483,15 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
     }
 
     @Override
-    public boolean onDown(BaseGameObject o) {
+    public boolean onDown(BaseGameObject object) {
         // Taps count only while the results are shown, one answer per round; in every other state
         // they are ignored but still reported as handled.
         if (mGameState != STATE_ANIMATING_SHOW_RESULTS)
             return true;
 
-        if (o instanceof OrienteeringCardGameObject) {
+        if (object instanceof OrienteeringCardGameObject) {
             mGameState = STATE_ANIMATING_HIDE_RESULTS;
-            if (((OrienteeringCardGameObject) o).mIsCorrectAnswer) {
+            if (((OrienteeringCardGameObject) object).mIsCorrectAnswer) {
                 mScore++;
                 mNumCorrectClicks++;
 
@@ -940,7 +940,7 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
 
         // split the changes between removed correct parts and added other parts
         int addFromNotInCorrectResult = Globals.mRandom.nextInt(answerChanges + 1);
-        int myAnswerAmount = answerChanges - addFromNotInCorrectResult;
+        int removeFromCorrectResult = answerChanges - addFromNotInCorrectResult;
 
         // only the non-base correct parts can be removed
         int numNotBase = 0;
@@ -957,11 +957,11 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
 
             addFromNotInCorrectResult -= diff;
 
-            myAnswerAmount += diff;
-        } else if (myAnswerAmount > numNotBase) {
-            int diff = myAnswerAmount - numNotBase;
+            removeFromCorrectResult += diff;
+        } else if (removeFromCorrectResult > numNotBase) {
+            int diff = removeFromCorrectResult - numNotBase;
 
-            myAnswerAmount -= diff;
+            removeFromCorrectResult -= diff;
 
             addFromNotInCorrectResult = Math.min(addFromNotInCorrectResult + diff, mCardPartsNotInCorrectResult.size());
         }
@@ -969,20 +969,20 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         CommonFunctions.randomizeArray(mCardPartsInCorrectResult);
         CommonFunctions.randomizeArray(mCardPartsNotInCorrectResult);
 
-        ArrayList<OrienteeringCardPart> l = new ArrayList<>();
+        ArrayList<OrienteeringCardPart> parts = new ArrayList<>();
 
         int added = 0;
 
         // keeps the non-base correct parts minus the removals. Example: 4 others with 2 removals
         // gives 2 kept.
-        int maxItems = numNotBase - myAnswerAmount;
+        int maxItems = numNotBase - removeFromCorrectResult;
 
         // keep the base parts and some of the other correct parts
         for (OrienteeringCardPart part : mCardPartsInCorrectResult) {
             if (part.isBase) {
-                l.add(part);
+                parts.add(part);
             } else if (added < maxItems) {
-                l.add(part);
+                parts.add(part);
 
                 added++;
             }
@@ -991,10 +991,10 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         for (int i = 0; i < addFromNotInCorrectResult; i++) {
             OrienteeringCardPart part = mCardPartsNotInCorrectResult.get(i);
 
-            l.add(part);
+            parts.add(part);
         }
 
-        addSpritesInCorrectOrder(l, o);
+        addSpritesInCorrectOrder(parts, o);
     }
 
     OrienteeringDifficulty getDifficulty(int id) {
@@ -1039,8 +1039,8 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
         return frameBuffer.getColorBufferTexture();
     }
 
-    boolean checkEqualAnswers(OrienteeringCardGameObject newObj, ArrayList<OrienteeringCardGameObject> mTmpAnswers) {
-        for (OrienteeringCardGameObject other : mTmpAnswers) {
+    boolean checkEqualAnswers(OrienteeringCardGameObject newObj, ArrayList<OrienteeringCardGameObject> placedAnswers) {
+        for (OrienteeringCardGameObject other : placedAnswers) {
             if (areAnswersEqual(newObj, other))
                 return true;
         }
