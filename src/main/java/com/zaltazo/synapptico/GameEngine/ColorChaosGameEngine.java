@@ -194,7 +194,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
     public void initializeObjectsWithJustText() {
         // This is the description's near edge plus the score panel height. Halving it centres the
         // word between them: with a panel of 100 and an edge at 900, the centre is at 500.
-        int remainingSpace = (int) (mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight / 2) + Globals.SCORE_PANEL_HEIGHT);
+        int remainingSpace = mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight / 2) + Globals.SCORE_PANEL_HEIGHT;
         int maxFontSize = (int) CommonFunctions.getPixelsFromDip(100);
         for (ColorWithText colorWithText : mListOfColors) {
             // The font size is the smallest that fits every colour name within 90% of the width,
@@ -250,7 +250,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
     }
 
     public void initializeObjectsWithTwoDotsAndText() {
-        int remainingSpaceY = (int) (mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight/2));
+        int remainingSpaceY = mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight/2);
         int separatorDistance = getOffsetForObjects();
         int textHeight = getTextHeight();
 
@@ -267,7 +267,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
 
         // This is the band between the score panel and the word, minus one separator on each side.
         // The images are centred in this band.
-        remainingSpaceY = (int) (mColorTextObject.mCenterPoint.y - mColorTextObject.mHeight/2 - Globals.SCORE_PANEL_HEIGHT)
+        remainingSpaceY = mColorTextObject.mCenterPoint.y - mColorTextObject.mHeight/2 - Globals.SCORE_PANEL_HEIGHT
                 - separatorDistance*2;
         // Subtracts two edge margins and half a separator as the gap between the dots. On a 1080
         // px screen with a separator of 60 this gives 930: the big dot gets up to 620 and the
@@ -300,7 +300,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
     }
 
     public void initializeObjectsWithCircleAndText() {
-        int remainingSpaceY = (int) (mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight/2));
+        int remainingSpaceY = mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight/2);
         int separatorDistance = getOffsetForObjects();
         int textHeight = getTextHeight();
 
@@ -313,7 +313,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
         mColorTextObject.setTextSize(textHeight);
         mColorTextObject.setBackgroundColor(new Color(0xcccccc00));
 
-        remainingSpaceY = (int) (mColorTextObject.mCenterPoint.y - mColorTextObject.mHeight/2 - Globals.SCORE_PANEL_HEIGHT)
+        remainingSpaceY = mColorTextObject.mCenterPoint.y - mColorTextObject.mHeight/2 - Globals.SCORE_PANEL_HEIGHT
                             - separatorDistance*2;
         int remainingSpaceX = mScreenWidth - 2*separatorDistance;
         int maxDimension = Math.min(remainingSpaceX, remainingSpaceY);
@@ -348,7 +348,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
 
 
     public void initializeObjectsWithTwoDotsAndNone() {
-        int remainingSpaceY = (int) (mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight/2));
+        int remainingSpaceY = mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight/2);
         int separatorDistance = getOffsetForObjects();
         int textHeight = getTextHeight();
 
@@ -361,7 +361,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
         mColorTextObject.setTextSize(textHeight);
         mColorTextObject.setBackgroundColor(new Color(0xcccccc00));
 
-        remainingSpaceY = (int) (mColorTextObject.mCenterPoint.y - mColorTextObject.mHeight / 2 - Globals.SCORE_PANEL_HEIGHT)
+        remainingSpaceY = mColorTextObject.mCenterPoint.y - mColorTextObject.mHeight / 2 - Globals.SCORE_PANEL_HEIGHT
                 - separatorDistance*2;
         int remainingSpaceX = mScreenWidth - 2*separatorDistance - separatorDistance/2;
 
@@ -459,7 +459,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
     }
 
     public void initializeObjectsWithDotCircleAndText() {
-        int remainingSpaceY = (int) (mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight/2));
+        int remainingSpaceY = mDescriptionTextObject.mCenterPoint.y - (mDescriptionTextObject.mHeight/2);
         int separatorDistance = getOffsetForObjects();
         int textHeight = getTextHeight();
 
@@ -474,7 +474,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
             mObjects.add(mColorTextObject);
         }
 
-        remainingSpaceY = (int) (mColorTextObject.mCenterPoint.y - mColorTextObject.mHeight/2 - Globals.SCORE_PANEL_HEIGHT)
+        remainingSpaceY = mColorTextObject.mCenterPoint.y - mColorTextObject.mHeight/2 - Globals.SCORE_PANEL_HEIGHT
                 - separatorDistance*2;
         int remainingSpaceX = mScreenWidth - 2*separatorDistance;
         int maxDimension = Math.min(remainingSpaceX, remainingSpaceY);
@@ -644,11 +644,11 @@ public class ColorChaosGameEngine extends BaseGameEngine {
         // Positions 1 to 3 run from left to right. Any other value leaves the button at x = 0.
         switch (positionFromLeft) {
             case 1: {
-                xPosition = (float) (width / 2f + distanceFromSides);
+                xPosition = width / 2f + distanceFromSides;
                 break;
             }
             case 3: {
-                xPosition = (float) (mScreenWidth - distanceFromSides - width / 2f);
+                xPosition = mScreenWidth - distanceFromSides - width / 2f;
                 break;
             }
             case 2: {
@@ -934,24 +934,24 @@ public class ColorChaosGameEngine extends BaseGameEngine {
                 touchedObject == mYesButton || touchedObject == mNoButton ||
                 touchedObject == mNoneButton || touchedObject == mSmallDotButton ||
                 touchedObject == mBigDotButton) {
-            boolean user = false;
+            boolean isCorrect = false;
             if (getGameType() == GAME_TYPE_TWO_DOTS_NONE) {
                 // && binds tighter than ||, so the last clause is evaluated as one unit even
                 // without its own parentheses.
-                user = ((mSmallDotGameObject.mIsCorrectAnswer && touchedObject == mSmallDotButton) ||
+                isCorrect = ((mSmallDotGameObject.mIsCorrectAnswer && touchedObject == mSmallDotButton) ||
                         (mBigDotGameObject.mIsCorrectAnswer && touchedObject == mBigDotButton) ||
                         touchedObject == mNoneButton && (!mSmallDotGameObject.mIsCorrectAnswer && !mBigDotGameObject.mIsCorrectAnswer));
             } else if (getGameType() == GAME_TYPE_DOT_CIRCLE_NONE) {
-                user = (mDotGameObject.mIsCorrectAnswer && touchedObject == mDotButton) ||
+                isCorrect = (mDotGameObject.mIsCorrectAnswer && touchedObject == mDotButton) ||
                         (mCircleGameObject.mIsCorrectAnswer && touchedObject == mCircleButton) ||
                         (touchedObject == mNoneButton && (!mCircleGameObject.mIsCorrectAnswer && !mDotGameObject.mIsCorrectAnswer));
             } else if (getGameType() == GAME_TYPE_DOT_CIRCLE_TEXT) {
-                user = (mCorrectAnswerIsDot && touchedObject == mDotButton) || (!mCorrectAnswerIsDot && touchedObject == mCircleButton);
+                isCorrect = (mCorrectAnswerIsDot && touchedObject == mDotButton) || (!mCorrectAnswerIsDot && touchedObject == mCircleButton);
             } else {
-                user = (mAnswerIsCorrect && touchedObject == mYesButton) || (!mAnswerIsCorrect && touchedObject == mNoButton);
+                isCorrect = (mAnswerIsCorrect && touchedObject == mYesButton) || (!mAnswerIsCorrect && touchedObject == mNoButton);
             }
 
-            if (user) {
+            if (isCorrect) {
                 mScore++;
                 mNumCorrectClicks++;
                 CommonFunctions.playSound(mCorrectSound);
@@ -961,8 +961,7 @@ public class ColorChaosGameEngine extends BaseGameEngine {
                 // getSecondsDelayPenalty(), 10 seconds.
                 onIncorrectClick();
 
-                int delaySeconds = getSecondsDelayPenalty();
-                processPenalty(delaySeconds);
+                processPenalty(getSecondsDelayPenalty());
             }
 
             initializeGameObjects();
