@@ -241,12 +241,12 @@ public class NumberCruncherGameEngine extends BaseGameEngine
     public void dropObjectToColumn(NumberCruncherGameObject object, int x)
     {
         // position in the column and add to the column list
-        ArrayList<NumberCruncherGameObject> arrayList = mNumbersArrayList.get(x);
+        ArrayList<NumberCruncherGameObject> column = mNumbersArrayList.get(x);
         // Column x starts after x + 1 gaps and x cells, e.g. column 0 with offset 0, spacing 15,
         // cell 137 is centred at 15 + 68 = 83.
-        object.mCenterPoint.set(mXOffset + (HORIZONTAL_SPACING * (x + 1)) + (mNumberSize / 2) + (x * mNumberSize), getYCenterCoordinate(arrayList.size()));
+        object.mCenterPoint.set(mXOffset + (HORIZONTAL_SPACING * (x + 1)) + (mNumberSize / 2) + (x * mNumberSize), getYCenterCoordinate(column.size()));
         object.mColumn = x;
-        arrayList.add(object);
+        column.add(object);
     }
 
     /**
@@ -255,7 +255,7 @@ public class NumberCruncherGameEngine extends BaseGameEngine
      */
     public int getYCenterCoordinate(int index)
     {
-        return (int)(mScreenHeight - (VERTICAL_SPACING * (index + 1)) - (mNumberSize / 2) - (index * mNumberSize));
+        return mScreenHeight - (VERTICAL_SPACING * (index + 1)) - (mNumberSize / 2) - (index * mNumberSize);
     }
 
     @Override
@@ -333,10 +333,10 @@ public class NumberCruncherGameEngine extends BaseGameEngine
                 public void onAnimationEnd(BaseGameObject baseGameObject)
                 {
                     NumberCruncherGameObject numberObject = (NumberCruncherGameObject)baseGameObject;
-                    ArrayList<NumberCruncherGameObject> arrayList = mNumbersArrayList.get(numberObject.mColumn);
-                    int index = arrayList.indexOf(baseGameObject);
+                    ArrayList<NumberCruncherGameObject> column = mNumbersArrayList.get(numberObject.mColumn);
+                    int index = column.indexOf(baseGameObject);
                     mObjects.remove(baseGameObject);
-                    arrayList.remove(baseGameObject);
+                    column.remove(baseGameObject);
 
                     // The object was not in its column list, so there is nothing above it to
                     // shift.
@@ -347,9 +347,9 @@ public class NumberCruncherGameEngine extends BaseGameEngine
 
                     // After removal the numbers above already occupy the lower indices, so each
                     // falls to the coordinate of its new index.
-                    for (; index < arrayList.size(); index++)
+                    for (; index < column.size(); index++)
                     {
-                        arrayList.get(index).animateFalling(getYCenterCoordinate(index));
+                        column.get(index).animateFalling(getYCenterCoordinate(index));
                     }
                 }
             });
@@ -374,18 +374,18 @@ public class NumberCruncherGameEngine extends BaseGameEngine
      */
     public void checkIfFinished()
     {
-        for (ArrayList<NumberCruncherGameObject> arrayList : mNumbersArrayList)
+        for (ArrayList<NumberCruncherGameObject> column : mNumbersArrayList)
         {
-            if (arrayList.size() < 10)
+            if (column.size() < 10)
             {
                 continue;
             }
 
             boolean allIdle = true;
 
-            for (NumberCruncherGameObject o : arrayList)
+            for (NumberCruncherGameObject numberObject : column)
             {
-                if (o.isAnimating() || o.isAnimatingFalling())
+                if (numberObject.isAnimating() || numberObject.isAnimatingFalling())
                 {
                     allIdle = false;
                     break;
@@ -529,11 +529,11 @@ public class NumberCruncherGameEngine extends BaseGameEngine
 
         int ret = 1;
 
-        int s = 0;
+        int runningSum = 0;
         for (Integer val : mNumbersDistribution)
         {
-            s += val;
-            if (num <= s)
+            runningSum += val;
+            if (num <= runningSum)
             {
                 return ret;
             }
@@ -723,7 +723,7 @@ public class NumberCruncherGameEngine extends BaseGameEngine
      */
     public int getNumNumbers()
     {
-        return  (int)(mObjects.size() - 5);
+        return  mObjects.size() - 5;
     }
 
     public int getDelayTillNextNumberAdded()
@@ -765,68 +765,68 @@ public class NumberCruncherGameEngine extends BaseGameEngine
 
     public boolean useNegativeNumbers()
     {
-        boolean b = false;
+        boolean useNegative = false;
         switch (mDifficulty)
         {
         case 2:
-            b = false;
+            useNegative = false;
             break;
         case 3:
-            b = false;
+            useNegative = false;
             break;
         case 4:
-            b = true;
+            useNegative = true;
             break;
         case 5:
-            b = true;
+            useNegative = true;
             break;
         case 6:
-            b = true;
+            useNegative = true;
             break;
         case 7:
-            b = true;
+            useNegative = true;
             break;
         case 8:
-            b = false;
+            useNegative = false;
             break;
         case 9:
-            b = true;
+            useNegative = true;
             break;
         case 10:
-            b = true;
+            useNegative = true;
             break;
         case 11:
-            b = true;
+            useNegative = true;
             break;
         case 12:
-            b = true;
+            useNegative = true;
             break;
         case 13:
-            b = true;
+            useNegative = true;
             break;
         case 14:
-            b = false;
+            useNegative = false;
             break;
         case 15:
-            b = false;
+            useNegative = false;
             break;
         case 16:
-            b = false;
+            useNegative = false;
             break;
         case 17:
-            b = true;
+            useNegative = true;
             break;
         case 18:
-            b = true;
+            useNegative = true;
             break;
         case 19:
-            b = true;
+            useNegative = true;
             break;
         case 20:
-            b = true;
+            useNegative = true;
             break;
         }
-        return b;
+        return useNegative;
     }
 
     /**
@@ -902,69 +902,69 @@ public class NumberCruncherGameEngine extends BaseGameEngine
 
     public int getHelpfulNumberPercentage()
     {
-        int p = 30;
+        int percentage = 30;
         switch (mDifficulty)
         {
         case 2:
-            p = 30;
+            percentage = 30;
             break;
         case 3:
-            p = 30;
+            percentage = 30;
             break;
         case 4:
-            p = 0;
+            percentage = 0;
             break;
         case 5:
-            p = 0;
+            percentage = 0;
             break;
         case 6:
-            p = 0;
+            percentage = 0;
             break;
         case 7:
-            p = 0;
+            percentage = 0;
             break;
         case 8:
-            p = 25;
+            percentage = 25;
             break;
         case 9:
-            p = 50;
+            percentage = 50;
             break;
         case 10:
-            p = 50;
+            percentage = 50;
             break;
         case 11:
-            p = 0;
+            percentage = 0;
             break;
         case 12:
-            p = 0;
+            percentage = 0;
             break;
         case 13:
-            p = 0;
+            percentage = 0;
             break;
         case 14:
-            p = 50;
+            percentage = 50;
             break;
         case 15:
-            p = 50;
+            percentage = 50;
             break;
         case 16:
-            p = 25;
+            percentage = 25;
             break;
         case 17:
-            p = 0;
+            percentage = 0;
             break;
         case 18:
-            p = 0;
+            percentage = 0;
             break;
         case 19:
-            p = 0;
+            percentage = 0;
             break;
         case 20:
-            p = 0;
+            percentage = 0;
             break;
         }
 
-        return p;
+        return percentage;
     }
 
     @Override
