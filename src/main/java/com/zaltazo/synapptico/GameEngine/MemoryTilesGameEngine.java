@@ -116,11 +116,11 @@ public class MemoryTilesGameEngine extends BaseGameEngine
         mGameState = STATE_NONE;
 	}
 
-    public int getItemWidth(int sceenWidth, int screenHeight)
+    public int getItemWidth(int screenWidth, int screenHeight)
     {
        // Takes the smaller of the per-column and per-row fit. For example, (480 - 5*5) / 4 = 113
        // wide.
-       return Math.min((sceenWidth - (getSpacing() * (getNumberOfColumns() + 1))) / getNumberOfColumns(),
+       return Math.min((screenWidth - (getSpacing() * (getNumberOfColumns() + 1))) / getNumberOfColumns(),
 		   		(screenHeight - (getSpacing() * (getNumberOfRows() + 1))) / getNumberOfRows());
     }
 
@@ -199,11 +199,9 @@ public class MemoryTilesGameEngine extends BaseGameEngine
 	 */
 	public void hideTiles()
 	{
-		BaseGameObject go;
 		for(int i=0; i<mObjects.size(); i++)
 		{
-			go = mObjects.get(i);
-			MemoryTileGameObject tile = (MemoryTileGameObject) go;
+			MemoryTileGameObject tile = (MemoryTileGameObject) mObjects.get(i);
 			if (tile.isSelected())
 			{
                 // The tile shrinks to zero and then regrows. Its face turns blank at the smallest
@@ -246,11 +244,9 @@ public class MemoryTilesGameEngine extends BaseGameEngine
 		// frame.
 		mGameState = STATE_ANIMATE_SHOWING_TILES;
 
-        BaseGameObject go;
 		for(int i=0; i<mObjects.size(); i++)
 		{
-			go = mObjects.get(i);
-			MemoryTileGameObject tile = (MemoryTileGameObject) go;
+			MemoryTileGameObject tile = (MemoryTileGameObject) mObjects.get(i);
 			if (tile.isSelected())
 			{
 				showTile(tile);
@@ -369,11 +365,9 @@ public class MemoryTilesGameEngine extends BaseGameEngine
 	public void showRemainingTiles()
 	{
 		// show remaining tiles:
-		BaseGameObject go;
 		for(int i=0; i<mObjects.size(); i++)
 		{
-			go = mObjects.get(i);
-			MemoryTileGameObject tile = (MemoryTileGameObject) go;
+			MemoryTileGameObject tile = (MemoryTileGameObject) mObjects.get(i);
 			// Reveals only the selected tiles the player did not open.
 			if (tile.isSelected() && !tile.getIsSelectedStateVisible())
 			{
@@ -458,17 +452,17 @@ public class MemoryTilesGameEngine extends BaseGameEngine
 
         // create clusters:
 		ArrayList<Integer> clusters = getClusters();
-		for(int k: clusters)
+		for(int clusterSize: clusters)
 		{
 			// The snapshot must be taken before each cluster so that the undo and the separation
 			// checks refer to the board as it was before this cluster.
 			resetWasPreviouslySelectedState();
-			int f = 0;
+			int attempts = 0;
 			// After 10 failed attempts the last attempt has also been undone, so this cluster is
 			// left out and fewer tiles are selected.
-			while(f < 10) // try filling cluster up till 10 times
+			while(attempts < 10) // try filling cluster up till 10 times
 			{
-				if (fillCluster(k))	// found cluster
+				if (fillCluster(clusterSize))	// found cluster
 				{
 					break;
 				}
@@ -476,7 +470,7 @@ public class MemoryTilesGameEngine extends BaseGameEngine
 				{
 					undoSelectedStateForLastCluster(); // undo changes for this cluster
 				}
-				++f;
+				++attempts;
 			}
 		}
 	}
@@ -533,7 +527,7 @@ public class MemoryTilesGameEngine extends BaseGameEngine
 	 * Returns whether tile at given coordinate (column and row) was previously selected.
 	 * It also checks if it is outside of arrays bounds.
 	 */
-	public boolean wasTilePreviosulySelected(int column, int row)
+	public boolean wasTilePreviouslySelected(int column, int row)
 	{
 		if (column < 0 || column >= getNumberOfColumns()) return false;
 		if (row < 0 || row >= getNumberOfRows()) return false;
@@ -635,8 +629,8 @@ public class MemoryTilesGameEngine extends BaseGameEngine
 		if (shouldSeparateClusters())
 		{
 			// check if touching the side of another cluster:
-			if (wasTilePreviosulySelected(column - 1, row) || wasTilePreviosulySelected(column + 1, row)
-					|| wasTilePreviosulySelected(column, row - 1) || wasTilePreviosulySelected(column, row + 1))
+			if (wasTilePreviouslySelected(column - 1, row) || wasTilePreviouslySelected(column + 1, row)
+					|| wasTilePreviouslySelected(column, row - 1) || wasTilePreviouslySelected(column, row + 1))
 			{
 				return;
 			}
@@ -899,12 +893,10 @@ public class MemoryTilesGameEngine extends BaseGameEngine
     {
         int numSelected = 0;
 
-        BaseGameObject go;
         for(int i=0; i<mObjects.size(); i++)
         {
-            go = mObjects.get(i);
             // The cast assumes mObjects holds only tiles, which initializeGameAndObjects ensures.
-            MemoryTileGameObject tile = (MemoryTileGameObject) go;
+            MemoryTileGameObject tile = (MemoryTileGameObject) mObjects.get(i);
             if (tile.isSelected() && !tile.getIsSelectedStateVisible())
             {
                 ++numSelected;
