@@ -30,7 +30,7 @@ public class ShapeFusionGameEngine extends BaseGameEngine {
 
 	public static final int GRID_SIZE = 4;
 	public static final int VERTICAL_SPACING =  (int) CommonFunctions.getPixelsFromDip(10);
-	public static final int HORIZONTAL_SPACING =  (int) ShapeFusionPanelGameObject.BORDER_WIDTH * 2;
+	public static final int HORIZONTAL_SPACING =  ShapeFusionPanelGameObject.BORDER_WIDTH * 2;
 	public static final int RESULTS_MARGIN = (int) CommonFunctions.getPixelsFromDip(15);
 
 	HashMap<Integer, ArrayList<TilesDistribution>> mTilesDistributions = new HashMap<Integer, ArrayList<TilesDistribution>>();
@@ -83,12 +83,12 @@ public class ShapeFusionGameEngine extends BaseGameEngine {
 		// takes answer slot 0 below.
 		ShapeFusionPanelGameObject correctPanel = new ShapeFusionPanelGameObject(0, 0, 1, 1, GRID_SIZE);
 
-		float boxesHeight1 = (getNumberOfBoxes() * panelSize) + (VERTICAL_SPACING * (getNumberOfBoxes() -1));
+		float boxesHeight = (getNumberOfBoxes() * panelSize) + (VERTICAL_SPACING * (getNumberOfBoxes() -1));
 		// Answers are always sized for MAX_ANSWERS slots, even when fewer are shown. With width
 		// 1000, spacing 10 and margin 20: (1000 - 30 - 40) / 4 = 232.
-		int resultSize = (mScreenWidth - (HORIZONTAL_SPACING * (MAX_ANSWERS - 1)) - (int) RESULTS_MARGIN * 2) / MAX_ANSWERS;
+		int resultSize = (mScreenWidth - (HORIZONTAL_SPACING * (MAX_ANSWERS - 1)) - RESULTS_MARGIN * 2) / MAX_ANSWERS;
 		// This centres the column of boxes vertically between the score panel and the answer row.
-		float boxesTopOffset = (mScreenHeight - Globals.SCORE_PANEL_HEIGHT - resultSize - boxesHeight1 - RESULTS_MARGIN) /2;
+		float boxesTopOffset = (mScreenHeight - Globals.SCORE_PANEL_HEIGHT - resultSize - boxesHeight - RESULTS_MARGIN) /2;
 
 		// This is the width left over when fewer than MAX_ANSWERS answers are shown. Half of it
 		// shifts the row so it stays centred. With the numbers above and 3 results: 1000 - 696 -
@@ -185,11 +185,11 @@ public class ShapeFusionGameEngine extends BaseGameEngine {
 
 		// Sprites are generated last, after every grid flip and position change, so what is drawn
 		// matches the final grids.
-		for (Object obj: mObjects)
+		for (BaseGameObject object: mObjects)
 		{
-			if (obj instanceof ShapeFusionPanelGameObject)
+			if (object instanceof ShapeFusionPanelGameObject)
 			{
-				ShapeFusionPanelGameObject panel = (ShapeFusionPanelGameObject) obj;
+				ShapeFusionPanelGameObject panel = (ShapeFusionPanelGameObject) object;
 
 				panel.generateSprite();
 			}
@@ -256,7 +256,7 @@ public class ShapeFusionGameEngine extends BaseGameEngine {
 		// changes is at most 3 here, well under the 16 cells of a 4x4 grid.
 		for (int i = 0; i < changes; i++)
 		{
-			Pair<Integer, Integer> curIndices = (Pair<Integer, Integer>) indices.get(i);
+			Pair<Integer, Integer> curIndices = indices.get(i);
 
 			int x = curIndices.first;
 			int y = curIndices.second;
@@ -707,7 +707,7 @@ public class ShapeFusionGameEngine extends BaseGameEngine {
 
 	public TilesDistribution getTileDistribution()
 	{
-		int accumilator = 0;
+		int accumulator = 0;
 		int total = 0;
 
 		// total must be positive, because nextInt(0) throws. For difficulty 2 the weights
@@ -723,8 +723,8 @@ public class ShapeFusionGameEngine extends BaseGameEngine {
 
 		for (Integer numInRange: mBoxDifficultiesDistribution)
 		{
-			accumilator += numInRange;
-			if (randomInt <= accumilator)
+			accumulator += numInRange;
+			if (randomInt <= accumulator)
 				break;
 			index++;
 		}
