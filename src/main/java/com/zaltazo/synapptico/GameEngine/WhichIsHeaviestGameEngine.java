@@ -39,11 +39,11 @@ public class WhichIsHeaviestGameEngine extends BaseGameEngine
      */
     public static WhichIsHeaviestGameEngine createInstance(int level)
     {
-        WhichIsHeaviestGameEngine ev = new WhichIsHeaviestGameEngine();
-        ev.mLevel = level;
-        ev.mGameDifficultiesManager.setDifficulties(ev.getDifficultiesOrder());
-        ev.initialize();
-        return ev;
+        WhichIsHeaviestGameEngine engine = new WhichIsHeaviestGameEngine();
+        engine.mLevel = level;
+        engine.mGameDifficultiesManager.setDifficulties(engine.getDifficultiesOrder());
+        engine.initialize();
+        return engine;
     }
 
     @Override
@@ -192,32 +192,32 @@ public class WhichIsHeaviestGameEngine extends BaseGameEngine
         {
             Point positions = getScaleCenterPosition(positionsArray[scaleTag], heaviestWeightIndex, scaleImageSize);
 
-            ScaleWithWeightsGameObject sgo = new ScaleWithWeightsGameObject(positions.x, positions.y, scaleImageSize, scaleImageSize);
-            mObjects.add(sgo);
+            ScaleWithWeightsGameObject scale = new ScaleWithWeightsGameObject(positions.x, positions.y, scaleImageSize, scaleImageSize);
+            mObjects.add(scale);
 
             // Scale type: 1 - balanced, 2 - heavier on the left side, 3 - heavier on the right side.
-            sgo.mScaleType = rel.operator == OPERATOR_EQUAL ? 1 : 2;
-            sgo.mLeftSide = rel.leftSide;
-            sgo.mRightSide = rel.rightSide;
+            scale.mScaleType = rel.operator == OPERATOR_EQUAL ? 1 : 2;
+            scale.mLeftSide = rel.leftSide;
+            scale.mRightSide = rel.rightSide;
 
             // Mirroring only changes the display. The pans swap and a heavier-left scale becomes
             // heavier-right, so the shown relation stays true.
             if (Globals.mRandom.nextBoolean() == true)
             {
-                String tmp = sgo.mLeftSide;
-                sgo.mLeftSide = sgo.mRightSide;
-                sgo.mRightSide = tmp;
+                String tmp = scale.mLeftSide;
+                scale.mLeftSide = scale.mRightSide;
+                scale.mRightSide = tmp;
 
-                if (sgo.mScaleType == 2)
-                    sgo.mScaleType = 3;
+                if (scale.mScaleType == 2)
+                    scale.mScaleType = 3;
             }
 
             // For a heavier relation, the type left after the optional swap picks the left- or
             // right-tilted image.
-            Texture texToUse = rel.operator == OPERATOR_EQUAL ? mScaleEqualTexture : sgo.mScaleType == 2 ? mScaleHeavierLeftTexture : mScaleHeavierRightTexture;
-            sgo.setScaleSprite(texToUse);
+            Texture texToUse = rel.operator == OPERATOR_EQUAL ? mScaleEqualTexture : scale.mScaleType == 2 ? mScaleHeavierLeftTexture : mScaleHeavierRightTexture;
+            scale.setScaleSprite(texToUse);
 
-            sgo.setWeightSprites(mWeightsTexture);
+            scale.setWeightSprites(mWeightsTexture);
 
             scaleAreaHeight = positions.y + scaleImageSize / 2 > scaleAreaHeight ? positions.y + scaleImageSize / 2 : scaleAreaHeight;
             scaleTag++;
@@ -262,15 +262,15 @@ public class WhichIsHeaviestGameEngine extends BaseGameEngine
         int bannerWidth = mScreenWidth - mScreenWidth/10;
         // The centre sits half the banner height from slotsYPosition, so one banner edge lies on
         // the icons' lower edge.
-        TextGameObject tgo = new TextGameObject(mScreenWidth/2, slotsYPosition - bannerHeight/2, bannerWidth, bannerHeight);
-        tgo.setText(Globals.mCommonFunctionsApi.getString(17));
-        tgo.setTextSize(tgo.mHeight / 2);
-        tgo.setTextColor(new Color(255));
-        tgo.setBackgroundColor(new Color(0));
-        tgo.setFontName("segoeui.ttf");
+        TextGameObject banner = new TextGameObject(mScreenWidth/2, slotsYPosition - bannerHeight/2, bannerWidth, bannerHeight);
+        banner.setText(Globals.mCommonFunctionsApi.getString(17));
+        banner.setTextSize(banner.mHeight / 2);
+        banner.setTextColor(new Color(255));
+        banner.setBackgroundColor(new Color(0));
+        banner.setFontName("segoeui.ttf");
 
-        tgo.createSprite(true);
-        mObjects.add(tgo);
+        banner.createSprite(true);
+        mObjects.add(banner);
 
         setCommonScoreTextView();
     }
@@ -434,17 +434,17 @@ public class WhichIsHeaviestGameEngine extends BaseGameEngine
                 // is heavier. Equal indexes put the same weight on both pans.
                 int index1 = Globals.mRandom.nextInt(alreadyUsedWeights.size()-1);
                 int index2 = Globals.mRandom.nextInt(alreadyUsedWeights.size()-1);
-                String w1, w2;
+                String rightWeight, leftWeight;
                 if (index2 > index1)
                 {
                     int tmp = index2;
                     index2 = index1;
                     index1 = tmp;
                 }
-                w1 = alreadyUsedWeights.get(index1);
-                w2 = alreadyUsedWeights.get(index2);
-                r.rightSide += w1;
-                r.leftSide += w2;
+                rightWeight = alreadyUsedWeights.get(index1);
+                leftWeight = alreadyUsedWeights.get(index2);
+                r.rightSide += rightWeight;
+                r.leftSide += leftWeight;
                 break;
         }
 
@@ -513,9 +513,9 @@ public class WhichIsHeaviestGameEngine extends BaseGameEngine
         int index = mAnswers.indexOf(go);
         if (index == -1)
             return (true);
-        ImageGameObject c = (ImageGameObject) go;
+        ImageGameObject answer = (ImageGameObject) go;
 
-        if (c.mIsCorrectAnswer)
+        if (answer.mIsCorrectAnswer)
         {
             CommonFunctions.playSound(mCorrectSound);
 
