@@ -27,11 +27,11 @@ public class UniqueGameEngine extends BaseGameEngine
 
     public static UniqueGameEngine createInstance(int level)
     {
-        UniqueGameEngine ev = new UniqueGameEngine();
-        ev.mLevel = level;
-        ev.mGameDifficultiesManager.setDifficulties(ev.getDifficultiesOrder());
-        ev.initialize();
-        return ev;
+        UniqueGameEngine engine = new UniqueGameEngine();
+        engine.mLevel = level;
+        engine.mGameDifficultiesManager.setDifficulties(engine.getDifficultiesOrder());
+        engine.initialize();
+        return engine;
     }
 
     @Override
