@@ -166,8 +166,8 @@ public class BaseGame extends ApplicationAdapter implements InputProcessor {
 
 
 		if (bgRatio > screenRatio) {
-			outsideW = (int)((float)bgRatio * Gdx.graphics.getHeight()) - Gdx.graphics.getWidth() ;
-			bgWidth = (int)((float)bgRatio * Gdx.graphics.getHeight());
+			outsideW = (int)(bgRatio * Gdx.graphics.getHeight()) - Gdx.graphics.getWidth() ;
+			bgWidth = (int)(bgRatio * Gdx.graphics.getHeight());
 			bgHeight =  Gdx.graphics.getHeight();
 		} else {
 			outsideH = (int) (Gdx.graphics.getWidth() / bgRatio) - Gdx.graphics.getHeight() ;

@@ -7,12 +7,12 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 
 public class BiggerSmallerEqualGame extends BaseGame{
 
-	public BiggerSmallerEqualGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public BiggerSmallerEqualGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 
 		// Stored in a shared static field, so the most recently constructed game replaces it for
 		// all games.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

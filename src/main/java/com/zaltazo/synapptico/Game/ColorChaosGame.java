@@ -7,12 +7,12 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 
 public class ColorChaosGame extends BaseGame{
 	
-	public ColorChaosGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public ColorChaosGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 		
 		// The interface goes into a shared static field, so each new game overwrites the previous
 		// one.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

@@ -7,12 +7,12 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 
 public class CubidoGame extends BaseGame {
 	
-	public CubidoGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public CubidoGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 		
 		// The shared static field is overwritten here, and the last constructed game's interface
 		// wins.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

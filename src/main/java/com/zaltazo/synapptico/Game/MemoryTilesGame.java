@@ -7,11 +7,11 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 
 public class MemoryTilesGame extends BaseGame {
 	
-	public MemoryTilesGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public MemoryTilesGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 		
 		// Sets the shared static interface, so any earlier game's value is replaced.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

@@ -7,10 +7,10 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 public class NMinusOneGame extends BaseGame{
 
 	
-	public NMinusOneGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public NMinusOneGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 		// Stored in a shared static field, so constructing another game overwrites it.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

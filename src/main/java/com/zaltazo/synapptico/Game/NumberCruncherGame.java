@@ -8,12 +8,12 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 public class NumberCruncherGame extends BaseGame {
 
 
-	public NumberCruncherGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public NumberCruncherGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 
 		// The interface goes into a shared static field, so the latest constructed game replaces
 		// it.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

@@ -8,12 +8,12 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 public class OrienteeringMemoryGame extends BaseGame{
 
 	
-	public OrienteeringMemoryGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public OrienteeringMemoryGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 		
 		// Stored in a shared static field, so each newly constructed game replaces the previous
 		// interface.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

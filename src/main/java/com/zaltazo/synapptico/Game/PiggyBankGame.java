@@ -8,11 +8,11 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 public class PiggyBankGame extends BaseGame {
 
 
-	public PiggyBankGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public PiggyBankGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 		
 		// The shared static field is overwritten by every game constructor, including this one.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

@@ -6,11 +6,11 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 
 public class ShapeFusionGame extends BaseGame {
 
-	public ShapeFusionGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public ShapeFusionGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 		
 		// Stored globally, so the last constructed game's interface is the one used.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

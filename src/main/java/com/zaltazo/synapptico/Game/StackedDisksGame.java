@@ -8,11 +8,11 @@ public class StackedDisksGame extends BaseGame {
 	
 
 	
-	public StackedDisksGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public StackedDisksGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 		
 		// The interface goes into a shared static field, so constructing another game replaces it.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

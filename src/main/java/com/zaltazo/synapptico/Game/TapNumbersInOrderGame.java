@@ -9,11 +9,11 @@ public class TapNumbersInOrderGame extends BaseGame{
 
 	int mGameMode;
 	
-	public TapNumbersInOrderGame(CommonFunctionsApi javaScriptInterphase, int level, int gameMode) {
+	public TapNumbersInOrderGame(CommonFunctionsApi commonFunctionsApi, int level, int gameMode) {
 		super(level);
 		// The mode is kept for create(), which builds the engine with both the mode and the level.
 		mGameMode = gameMode;
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

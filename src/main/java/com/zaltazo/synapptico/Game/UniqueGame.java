@@ -6,11 +6,11 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 
 public class UniqueGame extends BaseGame{
 	
-	public UniqueGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public UniqueGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 
 		// Stored in a shared static field, so newer games overwrite it.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override

@@ -8,11 +8,11 @@ import com.zaltazo.synapptico.nativeinterfcae.CommonFunctionsApi;
 public class WhichIsHeaviestGame extends BaseGame {
 
 	
-	public WhichIsHeaviestGame(CommonFunctionsApi javaScriptInterphase, int level) {
+	public WhichIsHeaviestGame(CommonFunctionsApi commonFunctionsApi, int level) {
 		super(level);
 		// The interface goes into a shared static field, so the most recently constructed game
 		// replaces it.
-		Globals.mCommonFunctionsApi = javaScriptInterphase;
+		Globals.mCommonFunctionsApi = commonFunctionsApi;
 	}
 	
 	@Override
