@@ -319,7 +319,7 @@ public class PiggyBankGameEngine extends BaseGameEngine{
                 // Button k sits one gap plus one pig height from the pig centre, then a further
                 // coinSize + gap per step. Example: centre 800, pig height 300, gap 20, coin 130
                 // gives 480, 330, 180.
-                yPosition = (int) (column.mCenterPoint.y - offsetBetweenButtons - column.mHeight - getCoinSize() * k -  offsetBetweenButtons * k);
+                yPosition = column.mCenterPoint.y - offsetBetweenButtons - column.mHeight - getCoinSize() * k -  offsetBetweenButtons * k;
 
                 buttonObject = new CoinDropResult(column.mCenterPoint.x, yPosition,
                         getCoinSize(), getCoinSize());
