@@ -876,60 +876,60 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
      * non-areas, then the border. The part ids are recorded in mListOfCardIds for duplicate
      * checks.
      */
-    void addSpritesInCorrectOrder(ArrayList<OrienteeringCardPart> list, OrienteeringCardGameObject o) {
-        o.addSprite(mBackground);
+    void addSpritesInCorrectOrder(ArrayList<OrienteeringCardPart> list, OrienteeringCardGameObject card) {
+        card.addSprite(mBackground);
 
-        o.mListOfCardIds.clear();
+        card.mListOfCardIds.clear();
 
         // add first the areas with no borders
         for (OrienteeringCardPart part : list) {
             // mTextures must hold every part's file name. It is filled only for the duration of
             // initializeGame, so this method works only while that runs.
             if (part.isArea && !part.isBase) {
-                o.addSprite(mTextures.get(part.fileName));
+                card.addSprite(mTextures.get(part.fileName));
 
-                o.mListOfCardIds.add(part.id);
+                card.mListOfCardIds.add(part.id);
             }
         }
 
         // add the areas with border
         for (OrienteeringCardPart part : list) {
             if (part.isBase && part.isArea) {
-                o.addSprite(mTextures.get(part.fileName));
+                card.addSprite(mTextures.get(part.fileName));
 
-                o.mListOfCardIds.add(part.id);
+                card.mListOfCardIds.add(part.id);
             }
         }
 
         // add the area edges
         for (OrienteeringCardPart part : list) {
             if (!part.isArea && !part.isBase) {
-                o.addSprite(mTextures.get(part.fileName));
+                card.addSprite(mTextures.get(part.fileName));
 
-                o.mListOfCardIds.add(part.id);
+                card.mListOfCardIds.add(part.id);
             }
         }
 
         // add the area edges with border
         for (OrienteeringCardPart part : list) {
             if (part.isBase && !part.isArea) {
-                o.addSprite(mTextures.get(part.fileName));
+                card.addSprite(mTextures.get(part.fileName));
 
-                o.mListOfCardIds.add(part.id);
+                card.mListOfCardIds.add(part.id);
             }
         }
 
-        o.addSprite(mBorder);
+        card.addSprite(mBorder);
 
         // render the card in a texutre for faster load / draw
-        Texture t = combineTextures(o, o.mWidth, o.mHeight);
+        Texture t = combineTextures(card, card.mWidth, card.mHeight);
 
-        o.mSprites.clear();
+        card.mSprites.clear();
 
-        o.addSprite(t);
+        card.addSprite(t);
     }
 
-    void createAnswerCard(OrienteeringCardGameObject o) {
+    void createAnswerCard(OrienteeringCardGameObject card) {
         int minChanges = getMinChangesFromCorrectResult();
         int maxChanges = getMaxChangesFromCorrectResult();
 
@@ -994,7 +994,7 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
             parts.add(part);
         }
 
-        addSpritesInCorrectOrder(parts, o);
+        addSpritesInCorrectOrder(parts, card);
     }
 
     OrienteeringDifficulty getDifficulty(int id) {
@@ -1011,7 +1011,7 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
      * mFrameBuffers owns the buffer, and the returned texture is valid only until
      * disposeFrameBuffers runs.
      */
-    Texture combineTextures(OrienteeringCardGameObject o, int w, int h) {
+    Texture combineTextures(OrienteeringCardGameObject card, int w, int h) {
         FrameBuffer frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
         SpriteBatch batch = new SpriteBatch();
         Matrix4 matrix4 = new Matrix4();
@@ -1026,7 +1026,7 @@ public class OrienteeringMemoryGameEngine extends BaseGameEngine {
 
         batch.begin();
 
-        for (Sprite sprite : o.mSprites) {
+        for (Sprite sprite : card.mSprites) {
             sprite.setBounds(0, 0, w, h);
             sprite.draw(batch);
         }
