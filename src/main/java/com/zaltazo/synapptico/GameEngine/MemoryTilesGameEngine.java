@@ -213,10 +213,10 @@ public class MemoryTilesGameEngine extends BaseGameEngine
                     @Override
                     public void onAnimationEnd(BaseGameObject go)
                     {
-						MemoryTileGameObject mo = (MemoryTileGameObject) go;
-                        mo.animateSizeFromZeroToSize(mo.mDefaultBitmapWidth,
+						MemoryTileGameObject animatedTile = (MemoryTileGameObject) go;
+                        animatedTile.animateSizeFromZeroToSize(animatedTile.mDefaultBitmapWidth,
                                 DURATION_ANIMATION_SHOW_HIDE_TILES, 0, new DecelerateInterpolator());
-                        mo.setIsSelectedStateVisible(false);
+                        animatedTile.setIsSelectedStateVisible(false);
                     }
                 });
 			}
@@ -270,10 +270,10 @@ public class MemoryTilesGameEngine extends BaseGameEngine
 			@Override
 			public void onAnimationEnd(BaseGameObject go)
 			{
-				MemoryTileGameObject mo = (MemoryTileGameObject) go;
-				mo.animateSizeFromSizeToSize(go.mDefaultBitmapWidth - (go.mDefaultBitmapWidth / 8), mo.mDefaultBitmapWidth,
+				MemoryTileGameObject animatedTile = (MemoryTileGameObject) go;
+				animatedTile.animateSizeFromSizeToSize(go.mDefaultBitmapWidth - (go.mDefaultBitmapWidth / 8), animatedTile.mDefaultBitmapWidth,
 						DURATION_ANIMATION_SHOW_HIDE_TILES_ON_TAP, 0, new DecelerateInterpolator());
-				mo.setIsSelectedStateVisible(true);
+				animatedTile.setIsSelectedStateVisible(true);
 			}
 		});
 	}
@@ -290,9 +290,9 @@ public class MemoryTilesGameEngine extends BaseGameEngine
             @Override
             public void onAnimationEnd(BaseGameObject go)
             {
-				MemoryTileGameObject mo = (MemoryTileGameObject) go;
-                mo.animateSizeFromSizeToSize(0, mo.mDefaultBitmapWidth, DURATION_ANIMATION_SHOW_HIDE_TILES, 0, new DecelerateInterpolator());
-                mo.setIsSelectedStateVisible(true);
+				MemoryTileGameObject animatedTile = (MemoryTileGameObject) go;
+                animatedTile.animateSizeFromSizeToSize(0, animatedTile.mDefaultBitmapWidth, DURATION_ANIMATION_SHOW_HIDE_TILES, 0, new DecelerateInterpolator());
+                animatedTile.setIsSelectedStateVisible(true);
             }
         });
 	}
