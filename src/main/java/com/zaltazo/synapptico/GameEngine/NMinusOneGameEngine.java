@@ -144,18 +144,18 @@ public class NMinusOneGameEngine extends BaseGameEngine {
 
 		// Neighbouring frames are placed width - 1 apart, so adjacent frames overlap by one pixel
 		// and leave no seam.
-		int mFilmObjectLeftX = mFilmObjectMiddle.mCenterPoint.x - mFilmObjectMiddle.mWidth + 1;
-		mFilmObjectLeft = new ImageGameObject(mFilmObjectLeftX, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
+		int filmObjectLeftX = mFilmObjectMiddle.mCenterPoint.x - mFilmObjectMiddle.mWidth + 1;
+		mFilmObjectLeft = new ImageGameObject(filmObjectLeftX, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
 		mFilmObjectLeft.setSprite(filmFrameTexture);
 		mObjects.add(mFilmObjectLeft);
 
-		int mFilmObjectRightX = mFilmObjectMiddle.mCenterPoint.x + mFilmObjectMiddle.mWidth - 1;
-		mFilmObjectRight = new ImageGameObject(mFilmObjectRightX, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
+		int filmObjectRightX = mFilmObjectMiddle.mCenterPoint.x + mFilmObjectMiddle.mWidth - 1;
+		mFilmObjectRight = new ImageGameObject(filmObjectRightX, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
 		mFilmObjectRight.setSprite(filmFrameTexture);
 		mObjects.add(mFilmObjectRight);
 
-		int mFilmObjectFarRightX = mFilmObjectRight.mCenterPoint.x + mFilmObjectRight.mWidth - 1;
-		mFilmObjectFarRight = new ImageGameObject(mFilmObjectFarRightX, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
+		int filmObjectFarRightX = mFilmObjectRight.mCenterPoint.x + mFilmObjectRight.mWidth - 1;
+		mFilmObjectFarRight = new ImageGameObject(filmObjectFarRightX, mFilmObjectMiddle.mCenterPoint.y, middleObjectWidth, middleObjectHeight);
 		mFilmObjectFarRight.setSprite(filmFrameTexture);
 		mObjects.add(mFilmObjectFarRight);
 

@@ -109,32 +109,32 @@ public class PiggyBankGameEngine extends BaseGameEngine{
 
         Texture questionImageTexture = Globals.mCommonFunctionsApi.getSvgImage(12, mScreenWidth, false);
         float imageAspectRatio = (float) questionImageTexture.getWidth() / (float) questionImageTexture.getHeight();
-        int mOffsetFromEdges = (int) CommonFunctions.getPixelsFromDip(10);
+        int offsetFromEdges = (int) CommonFunctions.getPixelsFromDip(10);
 
         // The question image spans the width minus a 10 dp margin on each side and keeps its
         // aspect ratio. Its centre leaves 10 dp between its top edge and mScreenHeight.
-        int questionImageHeight = (int) ((mScreenWidth - (2 * mOffsetFromEdges)) / imageAspectRatio);
-        ImageGameObject questionImageObject = new ImageGameObject(mScreenWidth / 2, mScreenHeight - questionImageHeight / 2 - mOffsetFromEdges, mScreenWidth - (2 * mOffsetFromEdges), questionImageHeight);
+        int questionImageHeight = (int) ((mScreenWidth - (2 * offsetFromEdges)) / imageAspectRatio);
+        ImageGameObject questionImageObject = new ImageGameObject(mScreenWidth / 2, mScreenHeight - questionImageHeight / 2 - offsetFromEdges, mScreenWidth - (2 * offsetFromEdges), questionImageHeight);
         questionImageObject.setSprite(questionImageTexture);
 
-        int mImageWidth = mScreenWidth / 3;
-        Texture imageTexture = Globals.mCommonFunctionsApi.getSvgImage(11, mImageWidth, true);
+        int imageWidth = mScreenWidth / 3;
+        Texture imageTexture = Globals.mCommonFunctionsApi.getSvgImage(11, imageWidth, true);
         imageAspectRatio = (float) imageTexture.getWidth() / (float) imageTexture.getHeight();
-        int mOffsetBetweenColumns = (mScreenWidth / 3) / 10;
+        int offsetBetweenColumns = (mScreenWidth / 3) / 10;
         // The gap is a tenth of a third of the width, and three images fill the rest with a gap on
         // each side. Example: width 1080 gives gap 36, image width 312 and centres 192, 540, 888.
-        mImageWidth = (mScreenWidth - mOffsetBetweenColumns * (NUM_IMAGES + 1)) / NUM_IMAGES;
-        int mImageHeight = (int) ((float)mImageWidth / imageAspectRatio);
+        imageWidth = (mScreenWidth - offsetBetweenColumns * (NUM_IMAGES + 1)) / NUM_IMAGES;
+        int imageHeight = (int) ((float)imageWidth / imageAspectRatio);
         // The image centre is half an image height from the question image's edge at centre.y -
         // height/2, so the two touch.
-        int imagesY = (int) (questionImageObject.mCenterPoint.y - (questionImageObject.mHeight / 2.0f) - CommonFunctions.getPixelsFromDip(0)) - mImageHeight / 2;
+        int imagesY = (int) (questionImageObject.mCenterPoint.y - (questionImageObject.mHeight / 2.0f) - CommonFunctions.getPixelsFromDip(0)) - imageHeight / 2;
 
 
         for (int i = 0; i < NUM_IMAGES; i++){
             // The same x formula in all three loops keeps the background, back and front pig of a
             // column on one spot.
-            imageXCoordinate = mOffsetBetweenColumns * (i + 1) + mImageWidth / 2 + i * mImageWidth;
-            gameObject = new ImageGameObject(imageXCoordinate, imagesY, mImageWidth, mImageHeight);
+            imageXCoordinate = offsetBetweenColumns * (i + 1) + imageWidth / 2 + i * imageWidth;
+            gameObject = new ImageGameObject(imageXCoordinate, imagesY, imageWidth, imageHeight);
             gameObject.setTintColor(Color.WHITE);
             gameObject.setSprite(imageTexture);
             mObjects.add(gameObject);
@@ -147,9 +147,9 @@ public class PiggyBankGameEngine extends BaseGameEngine{
         mPigBackTexture = Globals.mCommonFunctionsApi.getSvgImage(9, mScreenWidth / 3, false, new Color(1.0f, 1.0f, 1.0f, 1.0f));
         for (int i = 0; i < NUM_IMAGES; i++){
             mPigBackTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            imageXCoordinate = mOffsetBetweenColumns * (i + 1) + mImageWidth / 2 + i * mImageWidth;
+            imageXCoordinate = offsetBetweenColumns * (i + 1) + imageWidth / 2 + i * imageWidth;
             mColumnXCoordinates.add(imageXCoordinate);
-            gameObject = new ImageGameObject(imageXCoordinate, imagesY, mImageWidth, mImageHeight);
+            gameObject = new ImageGameObject(imageXCoordinate, imagesY, imageWidth, imageHeight);
             gameObject.setTintColor(mColors.get(i));
 
             // One back pig texture is shared by three objects, so they must not dispose it.
@@ -162,9 +162,9 @@ public class PiggyBankGameEngine extends BaseGameEngine{
         mPigFrontTexture = Globals.mCommonFunctionsApi.getSvgImage(10, mScreenWidth / 3, false, new Color(1.0f, 1.0f, 1.0f, 1.0f));
         for (int i = 0; i < NUM_IMAGES; i++){
             mPigFrontTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            imageXCoordinate = mOffsetBetweenColumns * (i + 1) + mImageWidth / 2 + i * mImageWidth;
+            imageXCoordinate = offsetBetweenColumns * (i + 1) + imageWidth / 2 + i * imageWidth;
 
-            gameObject = new ImageGameObject(imageXCoordinate, imagesY, mImageWidth, mImageHeight);
+            gameObject = new ImageGameObject(imageXCoordinate, imagesY, imageWidth, imageHeight);
             gameObject.setTintColor(mColors.get(i));
 
             if (i == 0){
@@ -629,18 +629,18 @@ public class PiggyBankGameEngine extends BaseGameEngine{
         int minOffset = getMinResultsOffset();
         int maxOffset = getMaxResultsOffset();
 
-        int mAllowedChoicesNumber = maxOffset - minOffset;
+        int allowedChoicesNumber = maxOffset - minOffset;
 
         // With a correct answer of 0 or 1 only positive offsets survive. Widening a one-value range
         // to two values lets two different distractors exist.
-        if (correctNumber <= 1 && mAllowedChoicesNumber <= 0) {
-            mAllowedChoicesNumber = 1;
+        if (correctNumber <= 1 && allowedChoicesNumber <= 0) {
+            allowedChoicesNumber = 1;
         }
 
         int value = 0;
         while (true) {
             // nextInt(n + 1) returns 0..n, so the offset spans min..max inclusive.
-            value = Globals.mRandom.nextInt(mAllowedChoicesNumber + 1) + minOffset;
+            value = Globals.mRandom.nextInt(allowedChoicesNumber + 1) + minOffset;
 
             if(Globals.mRandom.nextBoolean()) {
                 value *= -1;
