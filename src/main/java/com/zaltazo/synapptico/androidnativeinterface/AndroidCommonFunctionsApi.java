@@ -135,7 +135,7 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     }
 
     @Override
-    public Texture getTapNumbersInOrderTexture(int side, int height, Color color, String textToDraw, boolean isTextWhite, int shapeStyle) {
+    public Texture getTapNumbersInOrderTexture(int side, int height, Color color, String textToDraw, boolean drawText, int shapeStyle) {
         Bitmap b = Bitmap.createBitmap(side, height, Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(b);
         Paint paint = new Paint();
@@ -153,9 +153,9 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
             d.draw(cv);
         }
 
-        // Text is drawn only when isTextWhite is true; otherwise the texture shows the shape
+        // Text is drawn only when drawText is true; otherwise the texture shows the shape
         // alone.
-        if (isTextWhite) {
+        if (drawText) {
             paint.setColor(0xffffffff);
             paint.setTextSize(side/2f);
             paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
@@ -510,14 +510,14 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     }
 
     @Override
-    public Texture getTextObjectTexturePossiblyMultiline(int lineWidth, int font, int textSize, String typeFace, String stringToDraw, Color color, Color textColor) {
+    public Texture getTextObjectTexturePossiblyMultiline(int width, int height, int textSize, String typeFace, String stringToDraw, Color color, Color textColor) {
         int c = Color.argb8888(color);
         int textColorB = Color.argb8888(textColor);
-        Bitmap b = Bitmap.createBitmap(lineWidth, font, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(b);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        Rect r = new Rect(0, 0, lineWidth, font);
+        Rect r = new Rect(0, 0, width, height);
         paint.setColor(c);
         cv.drawRect(r, paint);
         initTypeface(typeFace);
@@ -537,23 +537,23 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     }
 
     @Override
-    public Texture getTextObjectTexture(int lineWidth, int font, int textSize, int maxWidth, String typeFace, String stringToDraw, Color color, Color textColor) {
+    public Texture getTextObjectTexture(int width, int height, int textSize, int maxFontSize, String typeFace, String stringToDraw, Color color, Color textColor) {
         int c = Color.argb8888(color);
         int textColorB = Color.argb8888(textColor);
-        Bitmap b = Bitmap.createBitmap(lineWidth, font, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(b);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
-        Rect r = new Rect(0, 0, lineWidth, font);
+        Rect r = new Rect(0, 0, width, height);
         paint.setColor(c);
         cv.drawRect(r, paint);
         initTypeface(typeFace);
         paint.setTypeface(mFonts.get(typeFace));
 
-        // Here textSize is the smallest allowed size and maxWidth the largest. The text is fitted
-        // to 92% of lineWidth so a margin remains on both sides.
-        textSize = getFontSizeToFit(textSize, maxWidth, lineWidth*0.92f, stringToDraw, paint);
+        // Here textSize is the smallest allowed size and maxFontSize the largest. The text is fitted
+        // to 92% of width so a margin remains on both sides.
+        textSize = getFontSizeToFit(textSize, maxFontSize, width*0.92f, stringToDraw, paint);
         paint.setTextSize(textSize);
         paint.setColor(textColorB);
         drawCenter(cv, paint, stringToDraw, r);
@@ -562,14 +562,14 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     }
 
     @Override
-    public Texture getTextObjectTexture(int lineWidth, int font, int textSize, String typeFace, String stringToDraw, Color color, Color textColor) {
+    public Texture getTextObjectTexture(int width, int height, int textSize, String typeFace, String stringToDraw, Color color, Color textColor) {
         int c = Color.argb8888(color);
         int textColorB = Color.argb8888(textColor);
-        Bitmap b = Bitmap.createBitmap(lineWidth, font, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(b);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        Rect r = new Rect(0, 0, lineWidth, font);
+        Rect r = new Rect(0, 0, width, height);
         paint.setColor(c);
         cv.drawRect(r, paint);
         initTypeface(typeFace);
@@ -622,23 +622,23 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
     }
 
     @Override
-    public Texture getCircleTexture(int side, Color color, int style) {
+    public Texture getCircleTexture(int side, Color color, int strokeWidth) {
         int c = Color.argb8888(color);
         Bitmap b = Bitmap.createBitmap(side, side,   Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(b);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(style);
+        paint.setStrokeWidth(strokeWidth);
         paint.setColor(c);
         paint.setAntiAlias(true);
-        // The stroke is centred on the radius, so with side 100 and style 4 the radius is 46 and
+        // The stroke is centred on the radius, so with side 100 and strokeWidth 4 the radius is 46 and
         // the ring spans 44 to 48. That leaves a 2 px margin at the edge.
-        cv.drawCircle(side/2, side/2, side/2 - style, paint);
+        cv.drawCircle(side/2, side/2, side/2 - strokeWidth, paint);
         return getTextureFromBitmap(b);
     }
 
     @Override
-    public Texture getFilledCircleTexture(int side, Color color, int style) {
+    public Texture getFilledCircleTexture(int side, Color color, int strokeWidth) {
         int c = Color.argb8888(color);
         Bitmap b = Bitmap.createBitmap(side, side,   Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(b);
@@ -646,8 +646,8 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(c);
         paint.setAntiAlias(true);
-        // Here style only shrinks the radius, by the same amount as in getCircleTexture.
-        cv.drawCircle(side/2, side/2, side/2 - style, paint);
+        // Here strokeWidth only shrinks the radius, by the same amount as in getCircleTexture.
+        cv.drawCircle(side/2, side/2, side/2 - strokeWidth, paint);
         return getTextureFromBitmap(b);
     }
 
@@ -752,13 +752,13 @@ public class AndroidCommonFunctionsApi implements CommonFunctionsApi {
 
 
     @Override
-    public Texture getBorderTexture(int width, int height, int colorResourceId, int borderThickness, int cornerRadius) {
-        return getTextureFromBitmap(getRoundedBorder(width, height, new Paint(), colorResourceId, borderThickness, cornerRadius));
+    public Texture getBorderTexture(int width, int height, int borderColor, int borderThickness, int cornerRadius) {
+        return getTextureFromBitmap(getRoundedBorder(width, height, new Paint(), borderColor, borderThickness, cornerRadius));
     }
 
     @Override
-    public Texture getRoundedBackgroundTexture(int width, int height, int colorResourceId, int borderThickness, int cornerRadius) {
-        return getTextureFromBitmap(getRoundedBackground(width, height, new Paint(), colorResourceId, borderThickness, cornerRadius));
+    public Texture getRoundedBackgroundTexture(int width, int height, int borderColor, int borderThickness, int cornerRadius) {
+        return getTextureFromBitmap(getRoundedBackground(width, height, new Paint(), borderColor, borderThickness, cornerRadius));
     }
 
     /**
